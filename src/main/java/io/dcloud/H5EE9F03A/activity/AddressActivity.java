@@ -1,0 +1,44 @@
+package io.dcloud.H5EE9F03A.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import io.dcloud.H5EE9F03A.R;
+import io.dcloud.H5EE9F03A.base.BaseActivity;
+
+/**
+ * 修改收货地址
+ */
+
+public class AddressActivity extends BaseActivity implements View.OnClickListener {
+    private RelativeLayout base_img_back;
+    private TextView base_detail_title;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_correct_address);
+        base_detail_title = (TextView) findViewById(R.id.base_detail_title);
+        base_img_back = (RelativeLayout) findViewById(R.id.base_img_back);
+        base_detail_title.setText("收货地址");
+        base_img_back.setOnClickListener(this);
+
+
+
+
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.base_img_back:
+                finish();
+                break;
+
+        }
+    }
+}
