@@ -49,7 +49,7 @@ public class ColumnWriterActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         //接收传来的id
         Intent intent = getIntent();
-         authorId = intent.getExtras().get("http://114.55.102.206:89/api/zuojia/getAuthorArticleNew.json");
+         authorId = intent.getExtras().get("http://203.0.113.10:89/api/zuojia/getAuthorArticleNew.json");
         initNet();
     }
 

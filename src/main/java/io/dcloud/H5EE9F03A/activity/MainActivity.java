@@ -300,13 +300,13 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
                 break;
             //跳转活动界面点击事件
             case R.id.huodong_btn1:
-                startActivityWithData(HuoDongDetailActivity.class, "http://203.0.113.10:89/api/activity/getActivityList.json","90");
+                startActivityWithData(HuoDongDetailActivity.class, "http://114.55.102.206:89/api/activity/getActivityList.json","90");
                 break;
             case R.id.huodong_btn2:
-                startActivityWithData(HuoDongDetailActivity.class, "http://203.0.113.10:89/api/activity/getActivityList.json","91");
+                startActivityWithData(HuoDongDetailActivity.class, "http://114.55.102.206:89/api/activity/getActivityList.json","91");
                 break;
             case R.id.huodong_btn3:
-                startActivityWithData(HuoDongDetailActivity.class, "http://203.0.113.10:89/api/activity/getActivityList.json","92");
+                startActivityWithData(HuoDongDetailActivity.class, "http://114.55.102.206:89/api/activity/getActivityList.json","92");
                 break;
             //专栏界面
             case R.id.zhuanlan_btn1:
@@ -331,7 +331,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
                 break;
             case R.id.person_btn2:
                 Intent read = new Intent(MainActivity.this, PersonReadListActivity.class);
-                read.putExtra("http://203.0.113.10:89/api/figure/getCelebrityViewsList.json", "查看更多");
+                read.putExtra("http://114.55.102.206:89/api/figure/getCelebrityViewsList.json", "查看更多");
                 startActivity(read);
                 break;
             case R.id.person_btn3:

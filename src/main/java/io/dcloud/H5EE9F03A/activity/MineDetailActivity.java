@@ -406,7 +406,7 @@ public class MineDetailActivity extends BaseActivity implements View.OnClickList
                 case CODE_RESULT_REQUEST:
                     bitmap = PhotoUtils.getBitmapFromUri(cropImageUri, this);
                     if (bitmap != null) {
-                        updateIcon(new File("/storage/emulated/0/photo.jpg"));
+                        updateIcon(fileUri);
                     }
                     break;
             }

@@ -179,7 +179,7 @@ public class ColumnWriterListActivity extends BaseActivity implements View.OnCli
                 // The extra key is this URL string, not a field name, so the receiving activity
                 // must read the id with exactly the same string. Only content_id is forwarded;
                 // channel_id and position are ignored here.
-                it.putExtra("http://114.55.102.206:89/api/zuojia/getAuthorArticleNew.json",content_id);
+                it.putExtra("http://203.0.113.10:89/api/zuojia/getAuthorArticleNew.json",content_id);
                 startActivity(it);
             }
         });
@@ -215,7 +215,7 @@ public class ColumnWriterListActivity extends BaseActivity implements View.OnCli
         Intent search = new Intent(ColumnWriterListActivity.this, WriterSearchResultActivity.class);
         // The text is trimmed, and an empty box still opens the result screen with an empty
         // string. The key is a URL string that the result activity must match exactly.
-        search.putExtra("http://114.55.102.206:89/api/author/getAuthor.json", search_writer_edit.getText().toString().trim());
+        search.putExtra("http://203.0.113.10:89/api/author/getAuthor.json", search_writer_edit.getText().toString().trim());
         startActivity(search);
     }
     @Override

@@ -59,7 +59,7 @@ public class DrawerDetailActivity extends BaseActivity implements View.OnClickLi
         Bundle bundle = intent.getExtras();
         // The extra is keyed by the endpoint URL string itself. The sender must use the identical
         // key, or channelId is null.
-        channelId = bundle.get("http://114.55.102.206:89/api/message/content/getnewslist.json");
+        channelId = bundle.get("http://203.0.113.10:89/api/message/content/getnewslist.json");
         setTitleName();
         initNet();
     }
