@@ -142,4 +142,28 @@ public abstract class AppTestBase {
         waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
+
+    /** Posts a form to the stand-in and returns its answer. */
+    public String post(String path, String... fields) throws java.io.IOException {
+        okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        okhttp3.Request request = new okhttp3.Request.Builder()
+                .url("http://127.0.0.1:" + api.port() + "/api/" + path).post(form.build()).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /** Registers a user at the stand-in and stores its login as LoginActivity does. */
+    public void loggedIn(String name, String phone) throws java.io.IOException {
+        post("user/register.json", "phone", phone, "username", name, "password", "abc123");
+        String login = post("user/login.json", "username", name, "password", "abc123");
+        String token = new com.google.gson.Gson().fromJson(login, io.dcloud.H5EE9F03A.pojo.LoginPOJO.class).data.token;
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        io.dcloud.H5EE9F03A.utils.SharedPreferenceUtil.putString(app, "TOKEN", token);
+        io.dcloud.H5EE9F03A.utils.SharedPreferenceUtil.putString(app, io.dcloud.H5EE9F03A.base.User.username, name);
+        io.dcloud.H5EE9F03A.utils.SharedPreferenceUtil.putString(app, io.dcloud.H5EE9F03A.base.User.phoneNum, phone);
+    }
 }
