@@ -93,6 +93,11 @@ public class ApiServer {
         server.stop(0);
     }
 
+    /** The last code sent to that phone, as its owner reads it; null when none was. */
+    public String codeSentTo(String phone) {
+        return codes.get(phone);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath().substring("/api/".length());
