@@ -116,8 +116,8 @@ public class HomeTabsTest extends AppTestBase {
         assertEquals(4, ((RecyclerView) page.findViewById(R.id.video_recy_3)).getAdapter().getItemCount());
         page.findViewById(R.id.video_focus_more).performClick();
         VideoListActivity videos = follow(main, VideoListActivity.class);
-        assertTrue(shows(videos, "一周金关注"));
         waitForItems(videos, R.id.base_hastitle_recyclerview, 1);
+        assertTrue(shows(videos, "一周金关注"));
 
         tapRow(first, 0);
         Intent detail = shadowOf(main).getNextStartedActivity();
