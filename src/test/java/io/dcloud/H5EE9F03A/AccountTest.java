@@ -180,7 +180,8 @@ public class AccountTest extends AppTestBase {
 
     /** The code the screen asked for on opening, or asks for on a tap when it did not. */
     private String codeOnScreen(FindPassWordValidateActivity validate, String phone) {
-        for (int i = 0; i < 20 && api.codeSentTo(phone) == null; i++) {
+        long end = System.nanoTime() + 5_000_000_000L;
+        while (api.codeSentTo(phone) == null && System.nanoTime() < end) {
             waitUntil(() -> true);
         }
         if (api.codeSentTo(phone) == null) {
