@@ -145,7 +145,8 @@ public class ListsTest extends AppTestBase {
 
         tapRow(list, 0);
         Intent detail = shadowOf(views).getNextStartedActivity();
-        assertTrue(Integer.parseInt(detail.getStringExtra("CHANNEL_ID")) >= 101);
+        int channel = Integer.parseInt(detail.getStringExtra("CHANNEL_ID"));
+        assertTrue("a person's channel", channel >= 101 && channel <= 112);
     }
 
     @Test
