@@ -35,7 +35,6 @@ import io.dcloud.H5EE9F03A.activity.mineactivity.FindPassWordValidateActivity;
 import io.dcloud.H5EE9F03A.activity.mineactivity.LoginActivity;
 import io.dcloud.H5EE9F03A.activity.mineactivity.RegisterActivity;
 import io.dcloud.H5EE9F03A.base.User;
-import io.dcloud.H5EE9F03A.fragment.MineFragment;
 import io.dcloud.H5EE9F03A.utils.SharedPreferenceUtil;
 import io.dcloud.H5EE9F03A.view.Code;
 
@@ -123,8 +122,7 @@ public class AccountTest extends AppTestBase {
         post("user/register.json", "phone", "13812345678", "username", "登录者", "password", "abc123");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("登录", text(main, R.id.menu_login_text));
-        click(main, R.id.mine);
-        click(main, R.id.fragment_mine_to_detail);
+        click(main, R.id.menu_login);
         follow(main, LoginActivity.class);
 
         LoginActivity login = login("登录者", "abc123");
@@ -142,7 +140,8 @@ public class AccountTest extends AppTestBase {
         assertEquals("13812345678", pref(User.phoneNum));
         assertFalse(pref("TOKEN").isEmpty());
         waitUntil(() -> "退出".equals(text(main, R.id.menu_login_text)));
-        assertEquals("登录者", ((TextView) fragmentView(main, MineFragment.class).findViewById(R.id.fragment_mine_login_text)).getText().toString());
+        click(main, R.id.mine);
+        waitUntil(() -> "登录者".equals(text(main, R.id.fragment_mine_login_text)));
     }
 
     @Test
