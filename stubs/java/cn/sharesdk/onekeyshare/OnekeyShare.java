@@ -1,6 +1,7 @@
 /*
  * Stand-in for ShareSDK's OnekeyShare, a sharing service that cannot be had here: it keeps what
- * the app sets and hands the title, text and link to Android's own share sheet.
+ * the app sets and hands the title, text and link to Android's own share sheet; the share sheet has
+ * no use for the picture, comment and site the app also sets.
  */
 package cn.sharesdk.onekeyshare;
 
@@ -9,7 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 
 public class OnekeyShare {
-    private String title, titleUrl, text, imageUrl, url, comment, site, siteUrl;
+    private String title, titleUrl, text, url;
 
     public void disableSSOWhenAuthorize() {
     }
@@ -27,7 +28,6 @@ public class OnekeyShare {
     }
 
     public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
     }
 
     public void setUrl(String url) {
@@ -35,15 +35,12 @@ public class OnekeyShare {
     }
 
     public void setComment(String comment) {
-        this.comment = comment;
     }
 
     public void setSite(String site) {
-        this.site = site;
     }
 
     public void setSiteUrl(String siteUrl) {
-        this.siteUrl = siteUrl;
     }
 
     public void show(Context context) {
