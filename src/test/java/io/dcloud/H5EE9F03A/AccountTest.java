@@ -75,7 +75,7 @@ public class AccountTest extends AppTestBase {
         type(register, R.id.activity_register_phone, phone);
         register.findViewById(R.id.activity_register_achiveecode).performClick();
         assertEquals("重新发送60", text(register, R.id.activity_register_achiveecode));
-        waitUntil(() -> api.codeSentTo(phone) != null);
+        waitForNetwork();
         type(register, R.id.activity_register_ecode, api.codeSentTo(phone));
         type(register, R.id.activity_register_password, password);
         return register;
@@ -179,16 +179,10 @@ public class AccountTest extends AppTestBase {
 
     /** The code the screen asked for on opening, or asks for on a tap when it did not. */
     private String codeOnScreen(FindPassWordValidateActivity validate, String phone) {
-        long end = System.nanoTime() + 5_000_000_000L;
-        while (api.codeSentTo(phone) == null && System.nanoTime() < end) {
-            waitUntil(() -> true);
-        }
+        waitForNetwork();
         if (api.codeSentTo(phone) == null) {
             click(validate, R.id.find_password_getecode);
-        }
-        waitUntil(() -> api.codeSentTo(phone) != null);
-        for (int i = 0; i < 10; i++) {
-            waitUntil(() -> true);
+            waitForNetwork();
         }
         return api.codeSentTo(phone);
     }

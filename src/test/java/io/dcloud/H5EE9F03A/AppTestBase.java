@@ -166,4 +166,10 @@ public abstract class AppTestBase {
         io.dcloud.H5EE9F03A.utils.SharedPreferenceUtil.putString(app, io.dcloud.H5EE9F03A.base.User.username, name);
         io.dcloud.H5EE9F03A.utils.SharedPreferenceUtil.putString(app, io.dcloud.H5EE9F03A.base.User.phoneNum, phone);
     }
+
+    /** Waits until every request the app sent has been answered and its callback has run. */
+    public static void waitForNetwork() {
+        waitUntil(() -> com.zhy.http.okhttp.OkHttpUtils.getClient().dispatcher().runningCallsCount() == 0);
+        waitUntil(() -> true);
+    }
 }
