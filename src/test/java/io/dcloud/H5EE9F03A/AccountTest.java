@@ -303,23 +303,20 @@ public class AccountTest extends AppTestBase {
     public void changesThePassword() throws Exception {
         loggedIn("改密码", "13812345675");
         EditLoginPassWordActivity edit = open(EditLoginPassWordActivity.class);
-        type(edit, R.id.activity_password_orig, "abc123");
-        type(edit, R.id.activity_password_new, "new789");
-        type(edit, R.id.activity_password_firm, "new780");
-        tapFor(edit, R.id.save, "密码和确认密码不一致");
-        type(edit, R.id.activity_password_new, "ab");
-        tapFor(edit, R.id.save, "密码不合法");
-        type(edit, R.id.activity_password_orig, "wrong1");
-        type(edit, R.id.activity_password_new, "new789");
-        type(edit, R.id.activity_password_firm, "new789");
-        tapFor(edit, R.id.save, "您的原密码错误");
-        type(edit, R.id.activity_password_orig, "abc123");
-        type(edit, R.id.activity_password_new, "new789");
-        type(edit, R.id.activity_password_firm, "new789");
-        tapFor(edit, R.id.save, "修改密码成功");
+        saveFor(edit, "abc123", "new789", "new780", "密码和确认密码不一致");
+        saveFor(edit, "abc123", "ab", "ab", "密码不合法");
+        saveFor(edit, "wrong1", "new789", "new789", "您的原密码错误");
+        saveFor(edit, "abc123", "new789", "new789", "修改密码成功");
         assertTrue(post("user/login.json", "username", "改密码", "password", "new789").contains("\"status\":200"));
         click(edit, R.id.forget);
         assertEquals(FindPassWordActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void saveFor(EditLoginPassWordActivity edit, String old, String password, String confirm, String toast) {
+        type(edit, R.id.activity_password_orig, old);
+        type(edit, R.id.activity_password_new, password);
+        type(edit, R.id.activity_password_firm, confirm);
+        tapFor(edit, R.id.save, toast);
     }
 
     @Test
