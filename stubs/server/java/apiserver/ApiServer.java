@@ -4,7 +4,8 @@
  * file api-data.json beside it (channels, articles, people, column writers, comments), filtered
  * by channel, paged by pageNo and searched by keyword; users, tokens, phone codes, comments,
  * feedback and avatars are kept in memory while it runs. Each answer has the JSON shape of the
- * class its caller parses it into. Run on its own: ApiServer [port] (8089 by default).
+ * class its caller parses it into; the article and video pages (.jhtml) that the detail screen's
+ * WebViews load are plain HTML. Run on its own: ApiServer [port] (8089 by default).
  */
 package apiserver;
 
@@ -54,7 +55,7 @@ public class ApiServer {
     private final Random random = new Random();
 
     static class User {
-        String name, phone, password, img = "";
+        String name, phone, password, img = "no";
         final String id = UUID.randomUUID().toString().substring(0, 8);
     }
 
@@ -109,6 +110,11 @@ public class ApiServer {
             }
             if (path.startsWith("file/avatar/") && avatars.containsKey(path)) {
                 send(exchange, 200, "image/jpeg", avatars.get(path));
+                return;
+            }
+            JsonObject article = path.endsWith(".jhtml") ? article(Integer.parseInt(params.getOrDefault("id", "0"))) : null;
+            if (article != null) {
+                send(exchange, 200, "text/html;charset=utf-8", html(path, article).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             JsonObject answer;
@@ -401,7 +407,7 @@ public class ApiServer {
         List<JsonObject> list = commentsOf(id);
         o.addProperty("comment_totalCount", String.valueOf(list.size()));
         if (!list.isEmpty()) {
-            o.addProperty("comment_count", String.valueOf(list.size()));
+            o.addProperty("comment_count", "查看全部" + list.size() + "条评论");
             JsonArray latest = new JsonArray();
             for (int i = list.size() - 1; i >= Math.max(0, list.size() - 3); i--) {
                 JsonObject c = list.get(i);
@@ -425,6 +431,13 @@ public class ApiServer {
                 "content_channel_id", ch(r), "content_description", str(r, "description"), "content_id", id(r), "content_img", null,
                 "content_publishedTime", time(r), "content_randomAddViews", views(r), "content_title", title(r))));
         return o;
+    }
+
+    /** The page of message/content/newsh5.jhtml (the article) or video.jhtml (its video's title). */
+    private String html(String path, JsonObject a) {
+        String body = path.endsWith("video.jhtml") ? "<h3>" + title(a) + "</h3>"
+                : "<h2>" + title(a) + "</h2><p>" + author(a) + " " + time(a) + "</p><p>" + str(a, "description") + "</p>";
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title(a) + "</title></head><body>" + body + "</body></html>";
     }
 
     private JsonObject news(JsonObject a) {
@@ -558,10 +571,10 @@ public class ApiServer {
         return null;
     }
 
-    /** A commenter's avatar URL, or null (not "") when there is none. */
+    /** A commenter's avatar URL, or null (not "no") when there is none. */
     private String userImg(String name) {
         User u = byName(name);
-        return u == null || u.img.isEmpty() ? null : u.img;
+        return u == null || u.img.equals("no") ? null : u.img;
     }
 
     private String channelName(int channel) {

@@ -18,8 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import io.dcloud.H5EE9F03A.activity.AboutUsActivity;
 import io.dcloud.H5EE9F03A.activity.AddressActivity;
@@ -140,8 +138,15 @@ public class AccountTest extends AppTestBase {
         assertEquals("13812345678", pref(User.phoneNum));
         assertFalse(pref("TOKEN").isEmpty());
         waitUntil(() -> "退出".equals(text(main, R.id.menu_login_text)));
+        assertEquals(48, drawerPictureWidth(main));
         click(main, R.id.mine);
         waitUntil(() -> "登录者".equals(text(main, R.id.fragment_mine_login_text)));
+    }
+
+    /** The width of the picture in the drawer's avatar: the default one is 48 pixels wide. */
+    private static int drawerPictureWidth(MainActivity main) {
+        android.widget.ImageView head = main.findViewById(R.id.drawer_img_head);
+        return ((com.makeramen.roundedimageview.RoundedDrawable) head.getDrawable()).getSourceBitmap().getWidth();
     }
 
     @Test
@@ -248,17 +253,20 @@ public class AccountTest extends AppTestBase {
         popupButton(R.id.popup_btn_take_photo).performClick();
         Intent camera = shadowOf(detail).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        jpeg(new File(Environment.getExternalStorageDirectory(), "photo.jpg"));
+        // The camera app writes the photo, the crop app the cropped one, each where it is told.
+        jpeg(camera, 30);
         shadowOf(detail).receiveResult(camera, Activity.RESULT_OK, null);
         Intent crop = shadowOf(detail).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
-        jpeg(new File(Environment.getExternalStorageDirectory(), "crop_photo.jpg"));
+        jpeg(crop, 20);
         shadowOf(detail).receiveResult(crop, Activity.RESULT_OK, null);
         waitUntil(() -> ShadowToast.showedToast("设置头像成功"));
         assertTrue(pref(User.headIcon).endsWith("crop_photo.jpg"));
-        assertTrue(post("personalCenter.json", "token", pref("TOKEN")).contains("/api/file/avatar/"));
-        // The drawer shows the 20-pixel picture now, not the 48-pixel default.
-        waitUntil(() -> ((com.makeramen.roundedimageview.RoundedDrawable) ((android.widget.ImageView) main.findViewById(R.id.drawer_img_head)).getDrawable()).getSourceBitmap().getWidth() == 20);
+        String img = new com.google.gson.Gson().fromJson(post("personalCenter.json", "token", pref("TOKEN")), io.dcloud.H5EE9F03A.pojo.UserPOJO.class).data.img;
+        try (java.io.InputStream uploaded = new java.net.URL(img).openStream()) {
+            assertEquals(20, android.graphics.BitmapFactory.decodeStream(uploaded).getWidth());
+        }
+        waitUntil(() -> drawerPictureWidth(main) == 20);
     }
 
     @Test
@@ -274,10 +282,12 @@ public class AccountTest extends AppTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
     }
 
-    private static void jpeg(File file) throws Exception {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+    /** Writes a picture of that size to the intent's output Uri, through the app's resolver. */
+    private static void jpeg(Intent intent, int size) throws Exception {
+        Environment.getExternalStorageDirectory().mkdirs();
+        android.net.Uri uri = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (java.io.OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(uri)) {
+            Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
     }
 

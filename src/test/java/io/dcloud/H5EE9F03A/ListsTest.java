@@ -128,7 +128,7 @@ public class ListsTest extends AppTestBase {
     }
 
     @Test
-    public void viewpointsRefreshOnPullAndOpenDetail() {
+    public void viewpointsRefreshOnPullOpenDetailAndPageToTheLast() {
         MainActivity main = main();
         click(main, R.id.person_btn2);
         PersonReadListActivity views = follow(main, PersonReadListActivity.class);
@@ -147,6 +147,7 @@ public class ListsTest extends AppTestBase {
         Intent detail = shadowOf(views).getNextStartedActivity();
         int channel = Integer.parseInt(detail.getStringExtra("CHANNEL_ID"));
         assertTrue("a person's channel", channel >= 101 && channel <= 112);
+        pagesTo(list, 18 + 1);
     }
 
     @Test
@@ -199,11 +200,11 @@ public class ListsTest extends AppTestBase {
         assertTrue(name.length() > 0);
 
         search.setText(name);
-        search.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        search.onEditorAction(search.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         WriterSearchResultActivity found = follow(writers, WriterSearchResultActivity.class);
         waitForItems(found, R.id.writer_search_result, 1);
         search.setText("没有这个作家");
-        search.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        search.onEditorAction(search.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         WriterSearchResultActivity none = follow(writers, WriterSearchResultActivity.class);
         waitUntil(() -> none.findViewById(R.id.empty_search).getVisibility() == android.view.View.VISIBLE);
         assertTrue(articles.getAdapter().getItemCount() > 1);

@@ -41,10 +41,22 @@ public class ReadingTest extends AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The page that a WebView of the screen loaded, as the stand-in answers it. */
+    private static String page(ZiXunDetailWithWebViewVideoActivity activity, int id) throws java.io.IOException {
+        String url = shadowOf((android.webkit.WebView) activity.findViewById(id)).getLastLoadedUrl()
+                .replace("203.0.113.10:89", System.getProperty("api.host"));
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+            assertEquals(200, response.code());
+            return response.body().string();
+        }
+    }
+
     @Test
-    public void articleShowsRelatedAndLatestComments() {
+    public void articleShowsRelatedAndLatestComments() throws Exception {
         ZiXunDetailWithWebViewVideoActivity article = detail(11, 1001);
+        assertTrue(page(article, R.id.webView).contains("杭州财富管理调整借款利率"));
         assertEquals("14", text(article, R.id.comment_bottom_commentnum));
+        assertEquals("查看全部14条评论", text(article, R.id.comment_morecomment));
         assertEquals(3, ((RecyclerView) article.findViewById(R.id.acticity_detail_recyclerview_comm)).getAdapter().getItemCount());
         assertEquals(View.GONE, article.findViewById(R.id.webviewvideo).getVisibility());
         RecyclerView related = article.findViewById(R.id.acticity_detail_recyclerview_read);
@@ -56,9 +68,10 @@ public class ReadingTest extends AppTestBase {
     }
 
     @Test
-    public void videoShowsItsPlayerAndRelatedGrid() {
+    public void videoShowsItsPlayerAndRelatedGrid() throws Exception {
         ZiXunDetailWithWebViewVideoActivity video = detail("78", "1081");
         assertEquals(View.VISIBLE, video.findViewById(R.id.webviewvideo).getVisibility());
+        assertTrue(page(video, R.id.webviewvideo).contains("视频：杭州消费金融公司调整借款利率"));
         RecyclerView related = video.findViewById(R.id.acticity_detail_recyclerview_read);
         assertTrue(related.getLayoutManager() instanceof GridLayoutManager);
         assertEquals(4, related.getAdapter().getItemCount());

@@ -27,7 +27,7 @@ public class SearchTest extends AppTestBase {
     private static void search(SearchActivity activity, String word) {
         EditText edit = activity.findViewById(R.id.search_edit_platform);
         edit.setText(word);
-        edit.onEditorAction(EditorInfo.IME_ACTION_GO);
+        edit.onEditorAction(edit.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         waitUntil(() -> true);
     }
 

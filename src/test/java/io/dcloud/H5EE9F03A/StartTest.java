@@ -3,11 +3,14 @@ package io.dcloud.H5EE9F03A;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.widget.Button;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import io.dcloud.H5EE9F03A.activity.MainActivity;
 import io.dcloud.H5EE9F03A.fragment.BBSFragment;
@@ -63,6 +66,20 @@ public class StartTest extends AppTestBase {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void drawerLabelsFitOnOneLineAtTheStartSize() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int[] buttons = {R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btn5, R.id.btn6, R.id.huodong_btn1, R.id.huodong_btn2,
+                R.id.huodong_btn3, R.id.zhuanlan_btn1, R.id.zhuanlan_btn3, R.id.shipin_btn1, R.id.shipin_btn2, R.id.shipin_btn3,
+                R.id.person_btn1, R.id.person_btn2, R.id.person_btn3};
+        for (int id : buttons) {
+            Button button = main.findViewById(id);
+            assertEquals(button.getText().toString(), 1, button.getLineCount());
+        }
     }
 
     private static boolean visible(MainActivity main, Class<?> fragment) {

@@ -260,7 +260,7 @@ public class MineDetailActivity extends BaseActivity implements View.OnClickList
                 imageUri = Uri.fromFile(fileUri);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
-                    imageUri = FileProvider.getUriForFile(this, "com.nanshen.wdtianxiacode1.fileprovider", fileUri);
+                    imageUri = FileProvider.getUriForFile(this, "io.dcloud.H5EE9F03A.fileprovider", fileUri);
 
                 }
 
@@ -328,7 +328,7 @@ public class MineDetailActivity extends BaseActivity implements View.OnClickList
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
-                            imageUri = FileProvider.getUriForFile(this, "com.nanshen.wdtianxiacode1.fileprovider", fileUri);
+                            imageUri = FileProvider.getUriForFile(this, "io.dcloud.H5EE9F03A.fileprovider", fileUri);
 
                         }
 
@@ -406,7 +406,7 @@ public class MineDetailActivity extends BaseActivity implements View.OnClickList
                 case CODE_RESULT_REQUEST:
                     bitmap = PhotoUtils.getBitmapFromUri(cropImageUri, this);
                     if (bitmap != null) {
-                        updateIcon(fileUri);
+                        updateIcon(new File(cropImageUri.getPath()));
                     }
                     break;
             }

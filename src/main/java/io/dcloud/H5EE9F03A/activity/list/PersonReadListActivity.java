@@ -132,8 +132,10 @@ public class PersonReadListActivity extends BaseActivity implements View.OnClick
                     public void processData(String response) {
                         Gson gson = new Gson();
                         PersonReadListPOJO pojo = gson.fromJson(response, PersonReadListPOJO.class);
-                        // A page with fewer than 10 items is treated as the last one.
+                        // A page with fewer than 10 items is the last one: it is appended, then loading stops.
                         if(pojo.mrgdList.size()<10){
+                            readListPOJO.mrgdList.addAll(pojo.mrgdList);
+                            readAdapter.notifyDataSetChanged();
                             mRecyclerView.setNoMore(true);
                         }else {
                             if(pojo.mrgdList!=null) {
