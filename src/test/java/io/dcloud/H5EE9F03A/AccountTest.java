@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-
 import io.dcloud.H5EE9F03A.activity.AboutUsActivity;
 import io.dcloud.H5EE9F03A.activity.AddressActivity;
 import io.dcloud.H5EE9F03A.activity.AdviceActivity;
