@@ -142,12 +142,6 @@ public class AccountTest extends AppTestBase {
         waitUntil(() -> "登录者".equals(text(main, R.id.fragment_mine_login_text)));
     }
 
-    /** The width of the picture in the drawer's avatar: the default one is 48 pixels wide. */
-    private static int drawerPictureWidth(MainActivity main) {
-        android.widget.ImageView head = main.findViewById(R.id.drawer_img_head);
-        return ((com.makeramen.roundedimageview.RoundedDrawable) head.getDrawable()).getSourceBitmap().getWidth();
-    }
-
     @Test
     public void wrongPasswordIsRefused() throws Exception {
         post("user/register.json", "phone", "13812345679", "username", "某人", "password", "abc123");

@@ -85,9 +85,9 @@ public abstract class AppTestBase {
         return false;
     }
 
-    /** Starts an activity of the app with this intent, as Android would. */
+    /** Starts an activity of the app with this intent, and gives its window focus, as Android would. */
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true).get();
     }
 
     /** Starts the screen that from asked for last, after checking it is of that class. */
@@ -165,6 +165,12 @@ public abstract class AppTestBase {
         io.dcloud.H5EE9F03A.utils.SharedPreferenceUtil.putString(app, "TOKEN", token);
         io.dcloud.H5EE9F03A.utils.SharedPreferenceUtil.putString(app, io.dcloud.H5EE9F03A.base.User.username, name);
         io.dcloud.H5EE9F03A.utils.SharedPreferenceUtil.putString(app, io.dcloud.H5EE9F03A.base.User.phoneNum, phone);
+    }
+
+    /** The width of the picture in the drawer's avatar: the default one is 48 pixels wide. */
+    public static int drawerPictureWidth(android.support.v4.app.FragmentActivity main) {
+        android.widget.ImageView head = main.findViewById(R.id.drawer_img_head);
+        return ((com.makeramen.roundedimageview.RoundedDrawable) head.getDrawable()).getSourceBitmap().getWidth();
     }
 
     /** Waits until every request the app sent has been answered and its callback has run. */

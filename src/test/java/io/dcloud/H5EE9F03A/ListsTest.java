@@ -199,12 +199,18 @@ public class ListsTest extends AppTestBase {
         String name = ((TextView) writer.findViewById(R.id.column_write_name)).getText().toString();
         assertTrue(name.length() > 0);
 
+        list.scrollToPosition(0); // back up to the search field, which the user taps
+        waitUntil(search::isAttachedToWindow);
+        search.requestFocus();
         search.setText(name);
         search.onEditorAction(search.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        waitUntil(() -> true);
         WriterSearchResultActivity found = follow(writers, WriterSearchResultActivity.class);
         waitForItems(found, R.id.writer_search_result, 1);
+        search.requestFocus();
         search.setText("没有这个作家");
         search.onEditorAction(search.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        waitUntil(() -> true);
         WriterSearchResultActivity none = follow(writers, WriterSearchResultActivity.class);
         waitUntil(() -> none.findViewById(R.id.empty_search).getVisibility() == android.view.View.VISIBLE);
         assertTrue(articles.getAdapter().getItemCount() > 1);

@@ -2,6 +2,7 @@ package io.dcloud.H5EE9F03A;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
@@ -19,6 +20,7 @@ import io.dcloud.H5EE9F03A.activity.search.SearchActivity;
 import io.dcloud.H5EE9F03A.activity.search.SearchResultActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +28,7 @@ public class SearchTest extends AppTestBase {
 
     private static void search(SearchActivity activity, String word) {
         EditText edit = activity.findViewById(R.id.search_edit_platform);
+        edit.requestFocus(); // a tap on the field, as the search key moves focus on to the next view
         edit.setText(word);
         edit.onEditorAction(edit.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         waitUntil(() -> true);
@@ -50,6 +53,17 @@ public class SearchTest extends AppTestBase {
         assertEquals(10 + 1, list.getAdapter().getItemCount());
         scrollToEnd(list);
         waitUntil(() -> list.getAdapter().getItemCount() == 19 + 1);
+    }
+
+    @Test
+    public void enterKeyOpensOneResultScreen() {
+        SearchActivity search = launch(SearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
+        ((EditText) search.findViewById(R.id.search_edit_platform)).setText("北京");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        waitUntil(() -> true);
+        assertNotNull(org.robolectric.Shadows.shadowOf(search).getNextStartedActivity());
+        assertNull(org.robolectric.Shadows.shadowOf(search).getNextStartedActivity());
     }
 
     @Test

@@ -53,6 +53,7 @@ public class StartTest extends AppTestBase {
         assertTrue(visible(main, BBSFragment.class));
         click(main, R.id.mine);
         assertTrue(visible(main, MineFragment.class));
+        assertEquals(48, drawerPictureWidth(main));
         click(main, R.id.home);
         assertTrue(visible(main, HomeFragment.class));
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(GravityCompat.START));

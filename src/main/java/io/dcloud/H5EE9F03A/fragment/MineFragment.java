@@ -162,7 +162,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 		//用户没有设置头像时本地可能存的是"null"
 		if(touxiang.equals("no") || touxiang.equals("touxiang") || touxiang.equals("") || touxiang.equals("null")) {
 			fragment_mine_head.setImageResource(R.drawable.user_headpic);
-			
+			touxiang = "no";//抽屉也显示默认头像
 		}else {
 			if(touxiang.startsWith("http")) {
 				Picasso.with(getActivity()).load(touxiang).into(fragment_mine_head);
