@@ -126,11 +126,16 @@ public abstract class AppTestBase {
         return showsText(activity.getWindow().getDecorView(), text);
     }
 
-    /** The view of the app's fragment of that class, once it has one. */
+    /** The view of the app's fragment of that class, once it has one; home's pages are its children. */
     public static View fragmentView(android.support.v4.app.FragmentActivity activity, Class<?> cls) {
         for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (cls.isInstance(f)) {
                 return f.getView();
+            }
+            for (android.support.v4.app.Fragment page : f.getChildFragmentManager().getFragments()) {
+                if (cls.isInstance(page)) {
+                    return page.getView();
+                }
             }
         }
         throw new AssertionError("no " + cls.getSimpleName());

@@ -117,8 +117,8 @@ public class ColumnWriterActivity extends BaseActivity implements View.OnClickLi
             {
                 column_writer_click.setText(author.popularity+"");
             }
+            initRecy();
         }
-        initRecy();
     }
 
     private void initRecy(){
@@ -162,6 +162,7 @@ public class ColumnWriterActivity extends BaseActivity implements View.OnClickLi
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 MyToast.show(ColumnWriterActivity.this,"加载更多失败,请检查网络");
+                                mRecyclerView.loadMoreComplete();
                             }
 
                             @Override
@@ -172,7 +173,7 @@ public class ColumnWriterActivity extends BaseActivity implements View.OnClickLi
                                 } else {
                                     Gson gson = new Gson();
                                     ColumnWriterPOJO pojo = gson.fromJson(response, ColumnWriterPOJO.class);
-                                    if (pojo.content != null) {
+                                    if (pojo.content != null && !pojo.content.isEmpty()) {
                                         writerPOJO.content.addAll(pojo.content);
                                         refreshtime += 1;
                                         mRecyclerView.loadMoreComplete();

@@ -84,9 +84,6 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        // Registered here and unregistered in onDestroy, so the sticky login event can reach this
-        // activity while it lives.
-        EventBus.getDefault().register(this);
         intent = new Intent();
         loginToken = SharedPreferenceUtil.getString(this, "TOKEN", "");
         // The order matters: initData finds radioGroup, which initCheck needs; initView fills the
@@ -98,6 +95,9 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         initCheck();
         initDrawerData();
         setDrawerClick();
+        // Registered once the drawer views are found, since a sticky login event is delivered at
+        // once, and unregistered in onDestroy, so it can reach this activity while it lives.
+        EventBus.getDefault().register(this);
     }
 
     private void initDrawerData() {

@@ -177,8 +177,8 @@ public class MineDetailActivity extends BaseActivity implements View.OnClickList
      * 展示用户名、头像和手机号
      */
     public void initView() {
-        if (SharedPreferenceUtil.getString(this,
-                "TOKEN", "") != "") {
+        if (!"".equals(SharedPreferenceUtil.getString(this,
+                "TOKEN", ""))) {
             String username = SharedPreferenceUtil.getString(this, User.username, "");
             if (username != null && !username.equals("null")) {
                 activity_mine_tv_name.setText(username);

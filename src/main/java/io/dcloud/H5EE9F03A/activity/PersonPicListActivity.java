@@ -50,7 +50,7 @@ public class PersonPicListActivity extends BaseActivity implements View.OnClickL
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        MyToast.show(PersonPicListActivity.this, "联网失败,请检查网络");
                     }
 
                     @Override
@@ -102,6 +102,7 @@ public class PersonPicListActivity extends BaseActivity implements View.OnClickL
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 MyToast.show(PersonPicListActivity.this,"加载更多失败,请检查网络");
+                                mRecyclerView.loadMoreComplete();
                             }
 
                             @Override
@@ -111,7 +112,7 @@ public class PersonPicListActivity extends BaseActivity implements View.OnClickL
                                 }else {
                                     Gson gson = new Gson();
                                     final PersonPicListPOJO pojo =gson.fromJson(response,PersonPicListPOJO.class);
-                                    if (pojo.figureList!=null) {
+                                    if (pojo.figureList!=null&&!pojo.figureList.isEmpty()) {
                                         MyToast.show(PersonPicListActivity.this,"正在加载更多数据");
                                         listPOJO.figureList.addAll(pojo.figureList);
                                         loadMoreTimes++;

@@ -53,7 +53,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
              .execute(new StringCallback() {
                  @Override
                  public void onError(Call call, Exception e, int i) {
-
+                     MyToast.show(VideoListActivity.this, "联网失败,请检查网络");
                  }
 
                  @Override
@@ -143,6 +143,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
                             @Override
                             public void onError(Call call, Exception e, int i) {
                                 MyToast.show(VideoListActivity.this,"加载更多失败,请检查网络");
+                                mRecyclerView.loadMoreComplete();
                             }
 
                             @Override
@@ -155,7 +156,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
                                     //使用Gson解析数据
                                     Gson gson=new Gson();
                                     VideoListPOJO videoListPOJOMore=gson.fromJson(response,VideoListPOJO.class);
-                                    if(videoListPOJOMore.vedioList!=null){
+                                    if(videoListPOJOMore.vedioList!=null&&!videoListPOJOMore.vedioList.isEmpty()){
                                         MyToast.show(VideoListActivity.this,"正在加载更多数据");
                                         videoListPOJO.vedioList.addAll(videoListPOJOMore.vedioList);//将数据合并
                                         loadMoreTimes++;

@@ -183,7 +183,7 @@ public class ZiXunDetailWithWebViewVideoActivity extends BaseActivity implements
             WebViewClient wvc = new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    webviewvideo.loadUrl(urlNewsVideo);
+                    view.loadUrl(url);
                     return true;
                 }
             };
@@ -325,7 +325,7 @@ public class ZiXunDetailWithWebViewVideoActivity extends BaseActivity implements
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                MyToast.show(ZiXunDetailWithWebViewVideoActivity.this, "联网失败,请检查网络");
             }
 
             @Override
@@ -483,11 +483,22 @@ public class ZiXunDetailWithWebViewVideoActivity extends BaseActivity implements
     }
 
     /**
+     * 继续视频
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        webviewvideo.onResume();
+    }
+
+    /**
      * 关闭视频
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         webviewvideo.loadUrl("file:///android_asset/nonexistent.html");
+        webviewvideo.destroy();
+        mWebView.destroy();
     }
 }

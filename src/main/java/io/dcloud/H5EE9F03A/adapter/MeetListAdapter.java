@@ -35,9 +35,6 @@ public class MeetListAdapter extends BaseQuickAdapter<MeetingListPOJO.ActivityLi
 
     @Override
     protected void convert(final BaseViewHolder helper, final MeetingListPOJO.ActivityListBean item) {
-        // The position is taken when the row is converted and reused on click. It is not re-read
-        // when the row is tapped.
-        final int pos = helper.getLayoutPosition();
         ImageView img = (ImageView) helper.itemView.findViewById(R.id.withnofrom_img);
         TextView title = (TextView) helper.itemView.findViewById(R.id.withnofrom_title);
         TextView times = (TextView) helper.itemView.findViewById(R.id.withnofrom_times);
@@ -52,7 +49,7 @@ public class MeetListAdapter extends BaseQuickAdapter<MeetingListPOJO.ActivityLi
             @Override
             public void onClick(View v) {
                 // The channel id and content id of this item identify the meeting to the listener.
-                onMyItemClickListener.onMyItemClick(helper.itemView, item.content_channel_id, item.content_id, pos);
+                onMyItemClickListener.onMyItemClick(helper.itemView, item.content_channel_id, item.content_id, helper.getLayoutPosition());
             }
         });
     }

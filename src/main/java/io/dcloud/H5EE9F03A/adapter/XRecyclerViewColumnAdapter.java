@@ -70,9 +70,6 @@ public class XRecyclerViewColumnAdapter extends RecyclerView.Adapter {
         list.number.setText("" + authorsBean.author_articleCount);
 
         if (mOnMyItemClickListener != null) {
-            // pos is fixed at bind time, so a click reports the position from the last bind, not
-            // the current one.
-            final int pos = holder.getLayoutPosition();
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -81,7 +78,7 @@ public class XRecyclerViewColumnAdapter extends RecyclerView.Adapter {
                     mOnMyItemClickListener.onMyItemClick(list.itemView,
                             0,
                             authorsBean.author_id,
-                            pos);
+                            holder.getLayoutPosition());
                 }
             });
         }

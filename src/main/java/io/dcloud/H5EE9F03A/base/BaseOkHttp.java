@@ -3,6 +3,7 @@ package io.dcloud.H5EE9F03A.base;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.google.gson.JsonParseException;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -40,7 +41,13 @@ public abstract class BaseOkHttp {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        processData(response);
+                        // A body that does not parse is handled as a failed request and not cached.
+                        try {
+                            processData(response);
+                        } catch (JsonParseException e) {
+                            onError(null, e, id);
+                            return;
+                        }
                         try {
                             CacheUtils.saveCache(context, url, response);
                         } catch (Exception e) {

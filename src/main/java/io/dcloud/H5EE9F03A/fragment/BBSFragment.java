@@ -65,6 +65,7 @@ public class BBSFragment extends BaseFragment{
 				
 			@Override
 			public void onError(Call call, Exception e, int id) {
+				MyToast.show(getActivity(), "联网失败,请检查网络");
 			}
 		});
 	}
@@ -121,7 +122,7 @@ public class BBSFragment extends BaseFragment{
 						}else {
 							Gson gson = new Gson();
 							PersonPicListPOJO pojo = gson.fromJson(response, PersonPicListPOJO.class);
-							if(pojo.figureList != null) {
+							if(pojo.figureList != null && !pojo.figureList.isEmpty()) {
 								listPOJO.figureList.addAll(pojo.figureList);
 								loadMoreTimes ++;
 								mRecyclerView.loadMoreComplete();
@@ -136,6 +137,7 @@ public class BBSFragment extends BaseFragment{
 					@Override
 					public void onError(Call call, Exception e, int id) {
 						MyToast.show(getActivity(), "加载更多失败,请检查网络");
+						mRecyclerView.loadMoreComplete();
 					}
 				});
 				

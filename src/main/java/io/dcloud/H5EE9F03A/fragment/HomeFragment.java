@@ -103,7 +103,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 		fragments.add(homeFragmentZhuanLan);
 		fragments.add(homeFragmentShiPin);
 		fragments.add(homeFragmentPerson);
-		homePagerAdapter = new HomePagerAdapter(getFragmentManager(), fragments, tab_title);
+		homePagerAdapter = new HomePagerAdapter(getChildFragmentManager(), fragments, tab_title);
 		home_viewpager.setAdapter(homePagerAdapter);
 	   //预加载
 		home_viewpager.setOffscreenPageLimit(4);

@@ -22,6 +22,7 @@ import io.dcloud.H5EE9F03A.base.BaseFragment;
 import io.dcloud.H5EE9F03A.base.MessageEvent;
 import io.dcloud.H5EE9F03A.base.User;
 import io.dcloud.H5EE9F03A.pojo.UserPOJO;
+import io.dcloud.H5EE9F03A.utils.MyToast;
 import io.dcloud.H5EE9F03A.utils.PhotoUtils;
 import io.dcloud.H5EE9F03A.utils.SharedPreferenceUtil;
 import io.dcloud.H5EE9F03A.view.CircleImageView;
@@ -56,9 +57,6 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 		v = View.inflate(getActivity(), R.layout.fragment_mine, null);
 		intent = new Intent();
 
-		//注册EventBus
-		EventBus.getDefault().register(this);
-		
 		logintoken = SharedPreferenceUtil.getString(getActivity(), "TOKEN", "");
 		//有token就请求网络数据，
 		//没有token就是本地存储的缓存数据
@@ -85,7 +83,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 					
 					@Override
 					public void onError(Call call, Exception e, int id) {
-						
+						MyToast.show(getActivity(), "联网失败,请检查网络");
+						initNorData();
 					}
 				});
 		}
@@ -134,6 +133,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 		fragment_mine_moreproduct.setOnClickListener(this);
 		fragment_mine_to_detail.setOnClickListener(this);
 		initUserInfoFromNet();
+		//控件找到之后再注册EventBus,粘性事件注册时就会送到
+		EventBus.getDefault().register(this);
 	}
 
 	

@@ -117,8 +117,8 @@ public class PlatformFragment extends BaseFragment {
 
                         // This tests the accumulated list before the new page is parsed. If it
                         // holds fewer than 10 items, paging ends and this response is dropped. The
-                        // list only grows in this class, so once it reaches 10, only a null page
-                        // list can end paging.
+                        // list only grows in this class, so once it reaches 10, only a null or
+                        // empty page list can end paging.
                         if (listPOJO.ActivityList.size()<10){
 
                             mRecyclerView.setNoMore(true);
@@ -127,7 +127,7 @@ public class PlatformFragment extends BaseFragment {
 
                             Gson gson = new Gson();
                             MeetingListPOJO pojo = gson.fromJson(response, MeetingListPOJO.class);
-                            if (pojo.ActivityList!=null){
+                            if (pojo.ActivityList!=null&&!pojo.ActivityList.isEmpty()){
                                 // New items are appended to the list the adapter was built from,
                                 // and notifyDataSetChanged then redraws it.
                                 listPOJO.ActivityList.addAll(pojo.ActivityList);
@@ -139,7 +139,7 @@ public class PlatformFragment extends BaseFragment {
                                 adapter.notifyDataSetChanged();
                             }else{
 
-                                // A response with no page list ends paging.
+                                // A response with no or an empty page list ends paging.
                                 mRecyclerView.setNoMore(true);
                                 adapter.notifyDataSetChanged();
 

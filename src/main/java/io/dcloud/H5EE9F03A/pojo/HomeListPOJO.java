@@ -18,14 +18,14 @@ public class HomeListPOJO implements Serializable {
      */
     public List<NewsBean> news;
 
-    public static class LbtListBean {
+    public static class LbtListBean implements Serializable {
         public int content_channel_id;
         public int content_id;
         public String content_title;
         public String content_titleImg;
     }
 
-    public static class NewsBean {
+    public static class NewsBean implements Serializable {
         public int content_channel_id;
         public String content_channel_name;
         public int content_id;

@@ -27,12 +27,12 @@ public class NewsDetailPOJO implements Serializable {
     public List<CommentBean> comment;
 
 
-    public static class ChannelBean {
+    public static class ChannelBean implements Serializable {
 
         public String channel;
     }
 
-    public static class RelatedBean {
+    public static class RelatedBean implements Serializable {
         public String content_author;
         public int content_channel_id;
         public String content_description;
@@ -43,7 +43,7 @@ public class NewsDetailPOJO implements Serializable {
         public String content_title;
     }
 
-    public static class CommentBean {
+    public static class CommentBean implements Serializable {
 
         /**
          * The comment body is in comment_comment, not comment_text as in CommentListPOJO.

@@ -67,6 +67,7 @@ public class ColumnGuideReadListActivity  extends BaseActivity implements View.O
         OkHttpUtils.get().url(url).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                MyToast.show(ColumnGuideReadListActivity.this, "联网失败,请检查网络");
             }
 
             @Override
@@ -114,6 +115,7 @@ public class ColumnGuideReadListActivity  extends BaseActivity implements View.O
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         MyToast.show(ColumnGuideReadListActivity.this, "加载更多失败,请检查网络");
+                        mRecyclerView.loadMoreComplete();
                     }
 
                     @Override
@@ -128,9 +130,9 @@ public class ColumnGuideReadListActivity  extends BaseActivity implements View.O
                         }else{
                             Gson gson= new Gson();
                             ColumnGuideListPOJO col = gson.fromJson(response,ColumnGuideListPOJO.class);
-                            // A null list ends paging: the footer switches to no-more and
+                            // A null or empty list ends paging: the footer switches to no-more and
                             // loadMoreTimes stays unchanged.
-                            if(col.zhuanLanWenZhangList!=null)
+                            if(col.zhuanLanWenZhangList!=null&&!col.zhuanLanWenZhangList.isEmpty())
                             {
                                 MyToast.show(ColumnGuideReadListActivity.this, "正在加载更多数据");
                                 listPOJO.zhuanLanWenZhangList.addAll(col.zhuanLanWenZhangList);

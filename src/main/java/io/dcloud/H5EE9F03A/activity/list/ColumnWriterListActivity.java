@@ -134,6 +134,7 @@ public class ColumnWriterListActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         MyToast.show(ColumnWriterListActivity.this, "加载更多失败,请检查网络");
+                        mRecyclerView.loadMoreComplete();
                     }
 
                     @Override
@@ -149,8 +150,8 @@ public class ColumnWriterListActivity extends BaseActivity implements View.OnCli
                         }else{
                             Gson gson= new Gson();
                             ColumnWriterListPOJO col = gson.fromJson(response,ColumnWriterListPOJO.class);
-                            // A null author list ends paging without advancing loadMoreTimes.
-                            if(col.authors!=null)
+                            // A null or empty author list ends paging without advancing loadMoreTimes.
+                            if(col.authors!=null&&!col.authors.isEmpty())
                             {
                                 listPOJO.authors.addAll(col.authors);
                                 loadMoreTimes++;

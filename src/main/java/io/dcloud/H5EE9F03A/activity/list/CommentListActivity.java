@@ -122,6 +122,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         MyToast.show(CommentListActivity.this, "加载更多失败,请检查网络");
+                        mRecyclerView.loadMoreComplete();
                     }
 
                     @Override
@@ -135,8 +136,8 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
                         }else{
                             Gson gson= new Gson();
                             CommentListPOJO col = gson.fromJson(response,CommentListPOJO.class);
-                            // A null comment list ends paging and leaves loadMoreTimes unchanged.
-                            if(col.commentList!=null)
+                            // A null or empty comment list ends paging and leaves loadMoreTimes unchanged.
+                            if(col.commentList!=null&&!col.commentList.isEmpty())
                             {
                                 MyToast.show(CommentListActivity.this, "正在加载更多数据");
                                 listPOJO.commentList.addAll(col.commentList);

@@ -98,7 +98,7 @@ public class DrawerDetailActivity extends BaseActivity implements View.OnClickLi
         OkHttpUtils.get().url(url).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                MyToast.show(DrawerDetailActivity.this, "联网失败,请检查网络");
             }
 
             @Override
@@ -163,20 +163,21 @@ public class DrawerDetailActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         MyToast.show(DrawerDetailActivity.this, "加载更多失败,请检查网络");
+                        mRecyclerView.loadMoreComplete();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         // Tests the accumulated list, not the page just received. Paging stops
                         // here only if the first page held fewer than 10 items. After that, it
-                        // ends only when a page comes back without contentList.
+                        // ends when a page comes back empty or without contentList.
                         if (zhoubaobean.contentList.size() < 10) {
                             mRecyclerView.setNoMore(true);
                         } else {
                             Gson gson = new Gson();
                             DrawerListPOJO tempbean = gson.fromJson(response, DrawerListPOJO.class);
 
-                            if (tempbean.contentList != null) {
+                            if (tempbean.contentList != null && !tempbean.contentList.isEmpty()) {
                                 zhoubaobean.contentList.addAll(tempbean.contentList);
                                 // Advances only after a page is appended, so a failed request
                                 // leaves the page number unchanged.

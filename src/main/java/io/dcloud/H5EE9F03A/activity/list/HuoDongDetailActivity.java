@@ -150,15 +150,15 @@ public class HuoDongDetailActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void processData(String response) {
                         // Checks the accumulated list. Paging stops here only if the first page
-                        // held fewer than 10 items. After that, only a missing ActivityList ends
-                        // it.
+                        // held fewer than 10 items. After that, only a missing or empty
+                        // ActivityList ends it.
                         if (listPOJO.ActivityList.size() < 10) {
                             mRecyclerView.setNoMore(true);
                         } else {
                             Gson gson = new Gson();
                             MeetingListPOJO tempbean = gson.fromJson(response, MeetingListPOJO.class);
 
-                            if (tempbean.ActivityList != null) {
+                            if (tempbean.ActivityList != null && !tempbean.ActivityList.isEmpty()) {
                                 listPOJO.ActivityList.addAll(tempbean.ActivityList);
                                 // Advances only after a successful append, so an empty page does
                                 // not move the counter.

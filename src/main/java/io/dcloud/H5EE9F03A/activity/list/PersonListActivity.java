@@ -62,7 +62,7 @@ public class PersonListActivity extends BaseActivity implements View.OnClickList
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        MyToast.show(PersonListActivity.this, "联网失败,请检查网络");
                     }
 
                     @Override
@@ -128,20 +128,21 @@ public class PersonListActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         MyToast.show(PersonListActivity.this, "加载更多失败,请检查网络");
+                        mRecyclerView.loadMoreComplete();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         // Compares the accumulated list with 10, not the new page. For example, if
                         // the first page returns 10 items, paging continues until a response has
-                        // no mrtPageList.
+                        // an empty or no mrtPageList.
                         if (famousPOJO.mrtPageList.size() < 10) {
                             mRecyclerView.setNoMore(true);
                         } else {
                             Gson gson = new Gson();
                             PersonListFamousPOJO tempbean = gson.fromJson(response, PersonListFamousPOJO.class);
 
-                            if (tempbean.mrtPageList != null) {
+                            if (tempbean.mrtPageList != null && !tempbean.mrtPageList.isEmpty()) {
                                 // Shown after the data has already arrived, just before it is
                                 // appended.
                                 MyToast.show(PersonListActivity.this, "正在加载更多数据");

@@ -112,6 +112,9 @@ public class PersonReadListActivity extends BaseActivity implements View.OnClick
                         readListPOJO.mrgdList.clear();
                         readListPOJO.mrgdList.addAll(pojo.mrgdList);
                         readAdapter.notifyDataSetChanged();
+                        // Paging starts again after page 1.
+                        LoadMoreTimes = 2;
+                        mRecyclerView.setNoMore(false);
                         mRecyclerView.refreshComplete();
                     }
                 };
@@ -132,8 +135,9 @@ public class PersonReadListActivity extends BaseActivity implements View.OnClick
                     public void processData(String response) {
                         Gson gson = new Gson();
                         PersonReadListPOJO pojo = gson.fromJson(response, PersonReadListPOJO.class);
-                        // A page with fewer than 10 items is the last one: it is appended, then loading stops.
-                        if(pojo.mrgdList.size()<10){
+                        // A page with fewer than 10 items is the last one: it is appended, then loading
+                        // stops. A page without a list also stops it, below.
+                        if(pojo.mrgdList!=null&&pojo.mrgdList.size()<10){
                             readListPOJO.mrgdList.addAll(pojo.mrgdList);
                             readAdapter.notifyDataSetChanged();
                             mRecyclerView.setNoMore(true);

@@ -125,6 +125,7 @@ public class PersonVideoListActivity extends BaseActivity implements View.OnClic
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             MyToast.show(PersonVideoListActivity.this,"加载更多失败,请检查网络");
+                            mRecyclerView.loadMoreComplete();
                         }
 
                         @Override
@@ -137,8 +138,8 @@ public class PersonVideoListActivity extends BaseActivity implements View.OnClic
                             }else {
                                 Gson gson = new Gson();
                                 PersonVideoListPOJO pojo = gson.fromJson(response, PersonVideoListPOJO.class);
-                                // A response without figureList ends paging.
-                                if(pojo.figureList!=null) {
+                                // A response with an empty or no figureList ends paging.
+                                if(pojo.figureList!=null&&!pojo.figureList.isEmpty()) {
                                     videoListPOJO.figureList.addAll(pojo.figureList);
                                     loadMoreTimes++;
                                     mRecyclerView.loadMoreComplete();

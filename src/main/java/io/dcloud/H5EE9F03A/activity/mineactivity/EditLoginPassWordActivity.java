@@ -123,7 +123,8 @@ public class EditLoginPassWordActivity extends BaseActivity implements View.OnCl
                     execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            correct_password_pb_bg.setVisibility(View.GONE);//弹框熄灭
+                            MyToast.show(EditLoginPassWordActivity.this, "修改密码失败,请检查网络");
                         }
 
                         @Override
@@ -136,8 +137,10 @@ public class EditLoginPassWordActivity extends BaseActivity implements View.OnCl
                             if (interpojo.status == 400) {//原密码错误
                                 MyToast.show(EditLoginPassWordActivity.this, "您的原密码错误");
 
-                            } else {
+                            } else if (interpojo.status == 200) {
                                 MyToast.show(EditLoginPassWordActivity.this, "修改密码成功");//成功了
+                            } else {
+                                MyToast.show(EditLoginPassWordActivity.this, "修改密码失败");
                             }
                         }
                     });

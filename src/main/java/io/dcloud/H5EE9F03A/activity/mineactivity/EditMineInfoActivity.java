@@ -100,8 +100,6 @@ public class EditMineInfoActivity extends BaseActivity implements View.OnClickLi
 
                     submitName();//上传服务器
 
-                    finish();//关闭当前activity
-
                 }else {
 
                     MyToast.show(this,"用户名不合法");
@@ -130,6 +128,7 @@ public class EditMineInfoActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onError(Call call, Exception e, int id) {
 
+                        correct_pb_bg.setVisibility(View.GONE);
                         MyToast.show(EditMineInfoActivity.this, "提交失败,请检查网络");
 
                     }
@@ -145,6 +144,7 @@ public class EditMineInfoActivity extends BaseActivity implements View.OnClickLi
                             MyToast.show(EditMineInfoActivity.this, "修改用户名成功");
 
                             EventBus.getDefault().postSticky(new MessageEvent(SharedPreferenceUtil.getString(EditMineInfoActivity.this, User.headIcon, "lala"),SharedPreferenceUtil.getString(EditMineInfoActivity.this, "TOKEN", "lala"),"changname"));
+                            finish();//成功后关闭当前activity
 
                         } else if (interpojo.status == 400) {
                             MyToast.show(EditMineInfoActivity.this, "用户名已被占用");

@@ -45,7 +45,7 @@ public class FindPassWordValidateActivity extends BaseActivity implements View.O
     private int times = 60;
     private String ecodeFromNet;
     private PasswordToggleEditText password_new;
-    private static int firsttime = 1;
+    private int firsttime = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,7 +126,11 @@ public class FindPassWordValidateActivity extends BaseActivity implements View.O
                     public void onResponse(String response, int id) {
                         Gson gson = new Gson();
                         INTERPOJO interpojo = gson.fromJson(response, INTERPOJO.class);
-                        ecodeFromNet = interpojo.data.toString();
+                        if (interpojo.data != null) {
+                            ecodeFromNet = interpojo.data.toString();
+                        } else {
+                            MyToast.show(FindPassWordValidateActivity.this, "获取短信验证码失败");
+                        }
                     }
                 });
     }

@@ -44,6 +44,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     private int times=60; //默认的次数
     private String ecodeFromNet;
+    //验证码发往的手机号
+    private String ecodePhone;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,6 +84,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                         //获取后台的验证码
                         String url = "http://203.0.113.10:89/api/sendCodeNew.json?phone="+phone.getText().toString()+"&type=1";
+                        ecodePhone = phone.getText().toString().trim();
                         OkHttpUtils
                                 .postString()
                                 .url(url)
@@ -98,7 +101,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                     public void onResponse(String response, int id) {
                                         Gson gson = new Gson();
                                         INTERPOJO interpojo = gson.fromJson(response, INTERPOJO.class);
-                                        ecodeFromNet = interpojo.data.toString();
+                                        if (interpojo.data != null) {
+                                            ecodeFromNet = interpojo.data.toString();
+                                        } else {
+                                            MyToast.show(RegisterActivity.this,"获取短信验证码失败");
+                                        }
 
                                     }
                                 });
@@ -200,7 +207,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                 MyToast.show(RegisterActivity.this,"注册成功");
                                 finish();
                             }else{
-                                MyToast.showLong(RegisterActivity.this,"注册失败"+pojo.msg.toString());
+                                MyToast.showLong(RegisterActivity.this,"注册失败"+(pojo.msg!=null?pojo.msg:""));
                             }
                         }
                     });
@@ -218,7 +225,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      */
     private boolean dealWithEcode() {
 
-        if(ecodeFromNet!=null&&ecodeFromNet.equals(ecode.getText().toString().trim())){
+        if(ecodeFromNet!=null&&ecodeFromNet.equals(ecode.getText().toString().trim())&&phone.getText().toString().trim().equals(ecodePhone)){
 
 
             return true;
@@ -291,6 +298,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onDestroy() {
+        times = 0;//结束倒计时线程
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }

@@ -2,6 +2,7 @@ package io.dcloud.H5EE9F03A.activity.search;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
@@ -64,7 +65,7 @@ public class SearchResultActivity extends BaseActivity {
     private void iniNet() {
 
         search_name = s.toString();
-        String url = "http://203.0.113.10:89/api/search/getContent.json?keyword=" + search_name;
+        String url = "http://203.0.113.10:89/api/search/getContent.json?keyword=" + Uri.encode(search_name);
         OkHttpUtils
                 .postString()
                 .url(url)
@@ -131,7 +132,7 @@ public class SearchResultActivity extends BaseActivity {
                      * 加载更多的时候判断数据的数量,如果小于10个,则没有更多的数据
                      * 2.不小于10个,请求页码的更新
                      */
-                    String url = "http://203.0.113.10:89/api/search/getContent.json?keyword="+search_name+"&pageNo="+search_loadmoretimes;
+                    String url = "http://203.0.113.10:89/api/search/getContent.json?keyword="+Uri.encode(search_name)+"&pageNo="+search_loadmoretimes;
                     OkHttpUtils
                             .get()
                             .url(url)
@@ -140,6 +141,7 @@ public class SearchResultActivity extends BaseActivity {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
                                     MyToast.show(SearchResultActivity.this,"加载更多失败,请检查网络");
+                                    recy.loadMoreComplete();
                                 }
 
                                 @Override
@@ -151,7 +153,7 @@ public class SearchResultActivity extends BaseActivity {
 
                                         Gson gson = new Gson();
                                         SearchAllPOJO pojo = gson.fromJson(response, SearchAllPOJO.class);
-                                        if(pojo.contentList!=null){
+                                        if(pojo.contentList!=null&&!pojo.contentList.isEmpty()){
 
                                             listPOJO.contentList.addAll(pojo.contentList);
                                             search_loadmoretimes++;

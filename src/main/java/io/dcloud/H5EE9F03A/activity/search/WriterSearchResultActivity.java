@@ -1,6 +1,7 @@
 package io.dcloud.H5EE9F03A.activity.search;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
@@ -65,7 +66,7 @@ public class WriterSearchResultActivity extends BaseActivity {
     }
 
     private void initNet() {
-        url = "http://203.0.113.10:89/api/author/getAuthor.json" + "?keyword=" + keyword.toString();
+        url = "http://203.0.113.10:89/api/author/getAuthor.json" + "?keyword=" + Uri.encode(keyword.toString());
         //初始化网络数据
         OkHttpUtils
                 .postString()
@@ -145,6 +146,7 @@ public class WriterSearchResultActivity extends BaseActivity {
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 MyToast.show(WriterSearchResultActivity.this, "联网失败,请检查网络");
+                                mRecyclerView.loadMoreComplete();
                             }
 
                             @Override
@@ -157,9 +159,9 @@ public class WriterSearchResultActivity extends BaseActivity {
                                 } else {
                                     Gson gson = new Gson();
                                     ColumnWriterListPOJO pojo = gson.fromJson(response, ColumnWriterListPOJO.class);
-                                    // A page with no authors array ends paging and leaves the page
+                                    // A page with no or an empty authors array ends paging and leaves the page
                                     // counter as it is.
-                                    if (pojo.authors != null) {
+                                    if (pojo.authors != null && !pojo.authors.isEmpty()) {
                                         listPOJO.authors.addAll(pojo.authors);
                                         loadmoretimes++;
                                         mRecyclerView.loadMoreComplete();

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import io.dcloud.H5EE9F03A.R;
@@ -80,6 +81,10 @@ public class HomeFragmentHuoDong extends BaseFragment implements View.OnClickLis
 
                 Gson gson = new Gson();
                 activeHomePOJO = gson.fromJson(response, ActiveHomePOJO.class);
+                // An empty body gives null, which BaseOkHttp handles as a failed request.
+                if (activeHomePOJO == null) {
+                    throw new JsonParseException("empty body");
+                }
                 setData();
             }
         };

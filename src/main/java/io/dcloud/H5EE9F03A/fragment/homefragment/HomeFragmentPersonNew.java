@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.squareup.picasso.Picasso;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -86,9 +87,14 @@ public class HomeFragmentPersonNew extends BaseFragment implements View.OnClickL
 
             @Override
             public void onResponse(String response, int id) {
-                // Parsing runs before caching and outside the try, so a body that fails to parse
-                // throws before saveCache and is never stored.
-                percessData(response);
+                // Parsing runs before caching. A body that is empty or fails to parse is handled as
+                // a failed request, and is never stored.
+                try {
+                    percessData(response);
+                } catch (JsonParseException ex) {
+                    onError(null, ex, id);
+                    return;
+                }
                 //缓存
                 try {
                     CacheUtils.saveCache(getActivity(), "http://203.0.113.10:89/api/figure/getFigureList.json", response);
@@ -100,9 +106,15 @@ public class HomeFragmentPersonNew extends BaseFragment implements View.OnClickL
     }
 
     private void percessData(String response) {
-
+        // A fragment already detached from its activity has no context to build the views with.
+        if (getActivity() == null) {
+            return;
+        }
         Gson gson = new Gson();
         homePOJO = gson.fromJson(response, PersonHomePOJO.class);
+        if (homePOJO == null) {
+            throw new JsonParseException("empty body");
+        }
         // homePOJO must be assigned before this call, since every list builder reads it.
         initRecy();
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import io.dcloud.H5EE9F03A.R;
 import io.dcloud.H5EE9F03A.activity.VideoListActivity;
@@ -56,9 +57,12 @@ public class HomeFragmentVideo extends BaseFragment implements View.OnClickListe
             @Override
             public void processData(String response) {
                 Gson gson = new Gson();
-                // Gson returns null for an empty body, and initFind reads fields from the result
-                // without a check.
+                // Gson returns null for an empty body, which BaseOkHttp then handles as a failed
+                // request, as it does a body that does not parse.
                 videoHomePOJO = gson.fromJson(response, VideoHomePOJO.class);
+                if (videoHomePOJO == null) {
+                    throw new JsonParseException("empty body");
+                }
                 initFind();
             }
         };

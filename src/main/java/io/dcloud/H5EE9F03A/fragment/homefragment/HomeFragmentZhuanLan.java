@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.jude.rollviewpager.OnItemClickListener;
 import com.jude.rollviewpager.RollPagerView;
@@ -100,9 +101,14 @@ public class HomeFragmentZhuanLan extends BaseFragment implements View.OnClickLi
 
             @Override
             public void onResponse(String response, int id) {
-                // Render first. If parsing or layout throws, the save below is never reached, so a
-                // body that fails to render is not cached.
-                processData(response);
+                // Render first. A body that is empty or does not parse is handled as a failed
+                // request, and is not cached.
+                try {
+                    processData(response);
+                } catch (JsonParseException ex) {
+                    onError(null, ex, id);
+                    return;
+                }
                 try {
                     CacheUtils.saveCache(getActivity(),"http://203.0.113.10:89/api/column/getColumnPage.json",response);
                 }catch (Exception ex){
@@ -114,9 +120,11 @@ public class HomeFragmentZhuanLan extends BaseFragment implements View.OnClickLi
 
     private void processData(String response) {
         Gson gson = new Gson();
-        // Gson returns null for an empty body. initAllData then reaches columnHomePOJO through
-        // initRecy without a check.
+        // Gson returns null for an empty body, which is then handled as one that does not parse.
         columnHomePOJO = gson.fromJson(response, ColumnHomePOJO.class);
+        if (columnHomePOJO == null) {
+            throw new JsonParseException("empty body");
+        }
         initAllData();
     }
 

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.jude.rollviewpager.OnItemClickListener;
 import com.jude.rollviewpager.RollPagerView;
@@ -90,9 +91,14 @@ public class HomeFragmentZiXun extends BaseFragment{
 
             @Override
             public void onResponse(String response, int id) {
-                // Parsing runs before saving, so a response that throws while being parsed never
-                // reaches the cache.
-                processData(response);
+                // Parsing runs before saving. A body that is empty or does not parse is handled as a
+                // failed request, and never reaches the cache.
+                try {
+                    processData(response);
+                } catch (JsonParseException ex) {
+                    onError(null, ex, id);
+                    return;
+                }
                 try {
                     // The URL string is the cache key, and it must match the key read in onError.
                     CacheUtils.saveCache(getActivity(),"http://203.0.113.10:89/api/index.json",response);
@@ -104,9 +110,16 @@ public class HomeFragmentZiXun extends BaseFragment{
     }
 
     private void processData(String json) {
+        // A fragment already detached from its activity has no context to build the list with.
+        if (getContext() == null) {
+            return;
+        }
         Gson gson = new Gson();
         // Replaces the whole model. Everything initRecy builds reads from this object.
         homeListPOJO = gson.fromJson(json, HomeListPOJO.class);
+        if (homeListPOJO == null) {
+            throw new JsonParseException("empty body");
+        }
         initRecy();
     }
 
@@ -156,6 +169,7 @@ public class HomeFragmentZiXun extends BaseFragment{
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         MyToast.show(getActivity(),"加载更多失败,请检查网络");
+                        mRecyclerView.loadMoreComplete();
                     }
 
                     @Override
@@ -167,9 +181,9 @@ public class HomeFragmentZiXun extends BaseFragment{
                         } else {
                             Gson gson = new Gson();
                             HomeListPOJO pojo = gson.fromJson(response, HomeListPOJO.class);
-                            // A response without a news list ends paging, and loadmoretimes keeps
-                            // its value.
-                            if(pojo.news !=null){
+                            // A response without news, or with an empty list, ends paging, and
+                            // loadmoretimes keeps its value.
+                            if(pojo.news !=null && !pojo.news.isEmpty()){
                                 homeListPOJO.news.addAll(pojo.news);
                                 loadmoretimes++;
                                 // Ends the loading state so scrolling to the end can start the

@@ -45,7 +45,7 @@ public class SelectEditPopupWindow extends PopupWindow {
         // Each call replaces the previous mode, so ADJUST_RESIZE is the one in effect.
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         //设置位置
-        showAtLocation(view, Gravity.BOTTOM , 0, 0);
+        showAtLocation(((android.app.Activity) context).getWindow().getDecorView(), Gravity.BOTTOM , 0, 0);
 
         btn_send = (Button) view.findViewById(R.id.edit_btn_send);
         btn_cancel = (Button) view.findViewById(R.id.edit_btn_cancle);
