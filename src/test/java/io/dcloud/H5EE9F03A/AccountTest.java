@@ -107,11 +107,21 @@ public class AccountTest extends AppTestBase {
         RegisterActivity badCode = register("好名字", "13912345672", "abc123");
         type(badCode, R.id.activity_register_ecode, "000000x");
         tapFor(badCode, R.id.activity_register_register, "注册失败,填写的信息有误");
+        RegisterActivity otherPhone = register("好名字", "13912345674", "abc123");
+        type(otherPhone, R.id.activity_register_phone, "13912345675");
+        otherPhone.findViewById(R.id.activity_register_register).performClick();
+        waitForNetwork();
+        assertEquals("注册失败,填写的信息有误", toast());
 
         loggedIn("已注册", "13700000000");
         RegisterActivity taken = register("已注册", "13912345673", "abc123");
         tapFor(taken, R.id.activity_register_register, "注册失败用户名已存在");
         assertFalse(taken.isFinishing());
+
+        answering(200, "{\"status\":500,\"msg\":\"发送失败\"}");
+        RegisterActivity noCode = open(RegisterActivity.class);
+        type(noCode, R.id.activity_register_phone, "13912345676");
+        tapFor(noCode, R.id.activity_register_achiveecode, "获取短信验证码失败");
     }
 
     @Test
@@ -164,6 +174,9 @@ public class AccountTest extends AppTestBase {
         tapFor(validate, R.id.find_password_btn, "设置密码成功");
         assertEquals(LoginActivity.class.getName(), shadowOf(validate).getNextStartedActivity().getComponent().getClassName());
         assertTrue(post("user/login.json", "username", "忘记者", "password", "new456").contains("\"status\":200"));
+
+        answering(200, "{\"status\":500,\"msg\":\"发送失败\"}");
+        tapFor(validate, R.id.find_password_getecode, "获取短信验证码失败");
     }
 
     @Test
@@ -198,6 +211,14 @@ public class AccountTest extends AppTestBase {
             click(main, rows[i]);
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+
+        answering(500, "");
+        MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(offline, R.id.mine);
+        waitForNetwork();
+        assertEquals("我的用户", text(offline, R.id.fragment_mine_login_text));
+        click(offline, R.id.fragment_mine_aboutus);
+        assertEquals(AboutUsActivity.class.getName(), shadowOf(offline).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -296,10 +317,11 @@ public class AccountTest extends AppTestBase {
         tapFor(edit, R.id.activity_correct_btn, "用户名不合法");
         type(edit, R.id.activity_correct_edit, "别人");
         tapFor(edit, R.id.activity_correct_btn, "用户名已被占用");
-        EditMineInfoActivity again = launch(EditMineInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), EditMineInfoActivity.class).putExtra("userInfo", 1));
-        type(again, R.id.activity_correct_edit, "新名字");
-        tapFor(again, R.id.activity_correct_btn, "修改用户名成功");
+        assertFalse(edit.isFinishing());
+        type(edit, R.id.activity_correct_edit, "新名字");
+        tapFor(edit, R.id.activity_correct_btn, "修改用户名成功");
         assertEquals("新名字", pref(User.username));
+        assertTrue(edit.isFinishing());
     }
 
     @Test
@@ -309,6 +331,12 @@ public class AccountTest extends AppTestBase {
         saveFor(edit, "abc123", "new789", "new780", "密码和确认密码不一致");
         saveFor(edit, "abc123", "ab", "ab", "密码不合法");
         saveFor(edit, "wrong1", "new789", "new789", "您的原密码错误");
+        answering(200, "{\"status\":500,\"msg\":\"服务器错误\"}");
+        saveFor(edit, "abc123", "new789", "new789", "修改密码失败");
+        answering(500, "");
+        saveFor(edit, "abc123", "new789", "new789", "修改密码失败,请检查网络");
+        assertEquals(android.view.View.GONE, edit.findViewById(R.id.correct_password_pb_bg).getVisibility());
+        online();
         saveFor(edit, "abc123", "new789", "new789", "修改密码成功");
         assertTrue(post("user/login.json", "username", "改密码", "password", "new789").contains("\"status\":200"));
         click(edit, R.id.forget);

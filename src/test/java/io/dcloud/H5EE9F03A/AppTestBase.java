@@ -20,6 +20,7 @@ import java.util.function.BooleanSupplier;
 import apiserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,7 +41,33 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         api.stop();
+        if (other != null) {
+            other.stop(0);
+        }
         System.clearProperty("api.host");
+    }
+
+    private com.sun.net.httpserver.HttpServer other;
+
+    /** Points the app at a server that gives every request this status and body, until online(). */
+    public void answering(int status, String body) throws java.io.IOException {
+        if (other != null) {
+            other.stop(0);
+        }
+        other = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        other.start();
+        System.setProperty("api.host", "127.0.0.1:" + other.getAddress().getPort());
+    }
+
+    /** Points the app at the stand-in again. */
+    public void online() {
+        System.setProperty("api.host", "127.0.0.1:" + api.port());
     }
 
     /** Idles the main looper until the condition holds, for ten seconds at most. */
@@ -111,6 +138,29 @@ public abstract class AppTestBase {
     public static void scrollToEnd(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitUntil(() -> true);
+    }
+
+    /** The next page fails, then comes, as the items given, when the list is scrolled to its end again. */
+    public void pagesAfterAFailure(RecyclerView list, int items) throws java.io.IOException {
+        answering(500, "");
+        scrollToEnd(list);
+        waitForNetwork();
+        online();
+        list.scrollToPosition(0);
+        waitUntil(() -> true);
+        scrollToEnd(list);
+        waitUntil(() -> list.getAdapter().getItemCount() == items);
+    }
+
+    /** A page with an empty list, field, ends the list's paging, which a full last page left open. */
+    public void endsOnAnEmptyPage(Activity screen, RecyclerView list, String field) throws java.io.IOException {
+        assertFalse("already ended", shows(screen, "没有更多了"));
+        answering(200, "{\"" + field + "\":[]}");
+        list.scrollToPosition(0);
+        waitUntil(() -> true);
+        scrollToEnd(list);
+        waitUntil(() -> shows(screen, "没有更多了"));
+        online();
     }
 
     public static void click(Activity activity, int id) {

@@ -45,15 +45,15 @@ public class HomeTabsTest extends AppTestBase {
     }
 
     @Test
-    public void newsShowsBannerAndPagesOnAndOpensDetail() {
+    public void newsShowsBannerAndPagesOnAndOpensDetail() throws Exception {
         MainActivity main = start();
         waitUntil(() -> fragmentView(main, HomeFragmentZiXun.class).findViewById(R.id.loop_view_pager) != null);
         RecyclerView news = list(fragmentView(main, HomeFragmentZiXun.class), R.id.recyclerview);
         assertEquals(1 + 10 + 1, news.getAdapter().getItemCount());
-        scrollToEnd(news);
-        waitUntil(() -> news.getAdapter().getItemCount() == 1 + 20 + 1);
+        pagesAfterAFailure(news, 1 + 20 + 1);
         scrollToEnd(news);
         waitUntil(() -> news.getAdapter().getItemCount() == 1 + 30 + 1);
+        endsOnAnEmptyPage(main, news, "news");
 
         tapRow(news, 1);
         Intent detail = shadowOf(main).getNextStartedActivity();
@@ -70,6 +70,45 @@ public class HomeTabsTest extends AppTestBase {
         RecyclerView news = list(fragmentView(offline, HomeFragmentZiXun.class), R.id.recyclerview);
         assertEquals(1 + 10 + 1, news.getAdapter().getItemCount());
         assertTrue(org.robolectric.shadows.ShadowToast.showedToast("联网失败"));
+    }
+
+    @Test
+    public void emptyOrBrokenPagesFallBackToTheCachedCopies() throws Exception {
+        MainActivity first = start();
+        list(fragmentView(first, HomeFragmentVideo.class), R.id.video_recy_1);
+        list(fragmentView(first, HomeFragmentZhuanLan.class), R.id.recyclerview);
+        for (String body : new String[] {"", "<html>服务器错误</html>"}) {
+            answering(200, body);
+            MainActivity main = start();
+            waitForNetwork();
+            assertEquals(4, list(fragmentView(main, HomeFragmentVideo.class), R.id.video_recy_1).getAdapter().getItemCount());
+            assertEquals(1 + 10, list(fragmentView(main, HomeFragmentZhuanLan.class), R.id.recyclerview).getAdapter().getItemCount());
+        }
+    }
+
+    @Test
+    public void pagesAnsweredAfterTheAppClosedAreDropped() throws Exception {
+        // Each page is held until the app has closed, then comes from the stand-in.
+        java.util.concurrent.CountDownLatch closed = new java.util.concurrent.CountDownLatch(1);
+        com.sun.net.httpserver.HttpServer late = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        late.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+        late.createContext("/", exchange -> {
+            try {
+                closed.await();
+            } catch (InterruptedException e) {
+                throw new java.io.IOException(e);
+            }
+            byte[] page = new java.net.URL("http://127.0.0.1:" + api.port() + exchange.getRequestURI()).openStream().readAllBytes();
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        late.start();
+        System.setProperty("api.host", "127.0.0.1:" + late.getAddress().getPort());
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        closed.countDown();
+        waitForNetwork();
+        late.stop(0);
     }
 
     @Test

@@ -59,14 +59,15 @@ public class ListsTest extends AppTestBase {
     }
 
     @Test
-    public void drawerNewsChannelsOpenWithTheirTitleAndPage() {
+    public void drawerNewsChannelsOpenWithTheirTitleAndPage() throws Exception {
         MainActivity main = main();
         click(main, R.id.btn1);
         DrawerDetailActivity news = follow(main, DrawerDetailActivity.class);
         assertTrue(shows(news, "网贷资讯"));
         RecyclerView list = waitForItems(news, R.id.base_hastitle_recyclerview, 1);
         assertEquals(10 + 1, list.getAdapter().getItemCount());
-        pagesTo(list, 20 + 1);
+        pagesAfterAFailure(list, 20 + 1);
+        endsOnAnEmptyPage(news, list, "contentList");
         tapRow(list, 0);
         Intent detail = shadowOf(news).getNextStartedActivity();
         assertEquals(11, detail.getIntExtra("CHANNEL_ID", 0));
@@ -88,7 +89,7 @@ public class ListsTest extends AppTestBase {
     }
 
     @Test
-    public void activityListsOpenFromDrawerAndColumnMarker() {
+    public void activityListsOpenFromDrawerAndColumnMarker() throws Exception {
         MainActivity main = main();
         click(main, R.id.huodong_btn3);
         HuoDongDetailActivity salons = follow(main, HuoDongDetailActivity.class);
@@ -100,27 +101,39 @@ public class ListsTest extends AppTestBase {
         HuoDongDetailActivity column = open(HuoDongDetailActivity.class, "http://114.55.102.206:89/api/activity/getActivityList.json", "zhuanlanhuodong");
         assertTrue(shows(column, "专栏活动"));
         assertEquals(4 + 1, waitForItems(column, R.id.base_hastitle_recyclerview, 1).getAdapter().getItemCount());
+
+        click(main, R.id.huodong_btn1);
+        HuoDongDetailActivity meetings = follow(main, HuoDongDetailActivity.class);
+        endsOnAnEmptyPage(meetings, waitForItems(meetings, R.id.base_hastitle_recyclerview, 1), "ActivityList");
     }
 
     @Test
-    public void videoListPagesItsChannel() {
+    public void videoListPagesItsChannel() throws Exception {
         MainActivity main = main();
         click(main, R.id.shipin_btn1);
         VideoListActivity videos = follow(main, VideoListActivity.class);
         RecyclerView list = waitForItems(videos, R.id.base_hastitle_recyclerview, 1);
         assertTrue(shows(videos, "对话新金融人物"));
         assertEquals(10 + 1, list.getAdapter().getItemCount());
-        pagesTo(list, 12 + 1);
+        endsOnAnEmptyPage(videos, list, "vedioList");
+        click(main, R.id.shipin_btn1);
+        pagesTo(waitForItems(follow(main, VideoListActivity.class), R.id.base_hastitle_recyclerview, 1), 12 + 1);
+
+        answering(500, "");
+        click(main, R.id.shipin_btn1);
+        follow(main, VideoListActivity.class);
+        waitForNetwork();
+        assertEquals("联网失败,请检查网络", toast());
     }
 
     @Test
-    public void hallOfFameOpensAPersonsViewpoints() {
+    public void hallOfFameOpensAPersonsViewpoints() throws Exception {
         MainActivity main = main();
         click(main, R.id.person_btn1);
         PersonListActivity famous = follow(main, PersonListActivity.class);
         RecyclerView list = waitForItems(famous, R.id.base_hastitle_recyclerview_person, 1);
         assertEquals(10 + 1, list.getAdapter().getItemCount());
-        pagesTo(list, 12 + 1);
+        pagesAfterAFailure(list, 12 + 1);
         tapRow(list, 2);
         PersonReadListActivity person = follow(famous, PersonReadListActivity.class);
         RecyclerView views = waitForItems(person, R.id.base_hastitle_recyclerview, 1);
@@ -137,10 +150,7 @@ public class ListsTest extends AppTestBase {
         String first = ((TextView) list.getChildAt(0).findViewById(R.id.person_read_title)).getText().toString();
 
         ((TextView) list.getChildAt(0).findViewById(R.id.person_read_title)).setText("");
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 20, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 50, 300, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 50, 400, 0));
+        pullToRefresh(list);
         waitUntil(() -> first.contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.person_read_title)).getText()));
 
         tapRow(list, 0);
@@ -150,28 +160,67 @@ public class ListsTest extends AppTestBase {
         pagesTo(list, 18 + 1);
     }
 
+    private static void pullToRefresh(RecyclerView list) {
+        list.scrollToPosition(0);
+        waitUntil(() -> true);
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 20, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 50, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 50, 400, 0));
+    }
+
     @Test
-    public void figureInterviewsListInTheirScreenAndTab() {
+    public void viewpointsEndWithoutAListAndPageFromTheStartAfterARefresh() throws Exception {
+        MainActivity main = main();
+        click(main, R.id.person_btn2);
+        PersonReadListActivity views = follow(main, PersonReadListActivity.class);
+        RecyclerView list = waitForItems(views, R.id.base_hastitle_recyclerview, 1);
+        answering(200, "{}");
+        scrollToEnd(list);
+        waitUntil(() -> shows(views, "没有更多了"));
+
+        StringBuilder ten = new StringBuilder("{\"mrgdList\":[{}");
+        for (int i = 1; i < 10; i++) {
+            ten.append(",{}");
+        }
+        answering(200, ten.append("]}").toString());
+        pullToRefresh(list);
+        waitUntil(() -> !shows(views, "没有更多了"));
+        pagesTo(list, 20 + 1);
+        online();
+        pullToRefresh(list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10 + 1);
+        pagesTo(list, 18 + 1);
+    }
+
+    @Test
+    public void figureInterviewsListInTheirScreenAndTab() throws Exception {
         MainActivity main = main();
         click(main, R.id.person_btn3);
         PersonPicListActivity pics = follow(main, PersonPicListActivity.class);
         RecyclerView list = waitForItems(pics, R.id.base_hastitle_recyclerview, 1);
         assertEquals(10 + 1, list.getAdapter().getItemCount());
-        pagesTo(list, 12 + 1);
+        endsOnAnEmptyPage(pics, list, "figureList");
+        click(main, R.id.person_btn3);
+        pagesTo(waitForItems(follow(main, PersonPicListActivity.class), R.id.base_hastitle_recyclerview, 1), 12 + 1);
 
         click(main, R.id.BBS);
         RecyclerView tab = fragmentView(main, BBSFragment.class).findViewById(R.id.base_hastitle_recyclerview);
         waitUntil(() -> tab.getAdapter() != null && tab.getAdapter().getItemCount() == 10 + 1);
+        pagesAfterAFailure(tab, 12 + 1);
         tapRow(tab, 0);
         assertEquals(77, shadowOf(main).getNextStartedActivity().getIntExtra("CHANNEL_ID", 0));
     }
 
     @Test
-    public void figureVideosListForAChannel() {
+    public void figureVideosListForAChannel() throws Exception {
         PersonVideoListActivity videos = open(PersonVideoListActivity.class, "http://114.55.102.206:89/api/figure/getPageFigureList.json", "77");
         RecyclerView list = waitForItems(videos, R.id.base_hastitle_recyclerview, 1);
         assertTrue(shows(videos, "视频专访"));
         assertEquals(10 + 1, list.getAdapter().getItemCount());
+        endsOnAnEmptyPage(videos, list, "figureList");
+        PersonVideoListActivity again = open(PersonVideoListActivity.class, "http://114.55.102.206:89/api/figure/getPageFigureList.json", "77");
+        pagesAfterAFailure(waitForItems(again, R.id.base_hastitle_recyclerview, 1), 12 + 1);
     }
 
     @Test
@@ -184,14 +233,14 @@ public class ListsTest extends AppTestBase {
     }
 
     @Test
-    public void columnWritersPageSearchAndOpen() {
+    public void columnWritersPageSearchAndOpen() throws Exception {
         MainActivity main = main();
         click(main, R.id.zhuanlan_btn1);
         ColumnWriterListActivity writers = follow(main, ColumnWriterListActivity.class);
         RecyclerView list = waitForItems(writers, R.id.base_hastitle_recyclerview_writer, 2);
         EditText search = writers.findViewById(R.id.seatch_writer_edit);
         assertEquals(1 + 20 + 1, list.getAdapter().getItemCount());
-        pagesTo(list, 1 + 24 + 1);
+        pagesAfterAFailure(list, 1 + 24 + 1);
 
         tapRow(list, 1);
         ColumnWriterActivity writer = follow(writers, ColumnWriterActivity.class);
@@ -217,12 +266,18 @@ public class ListsTest extends AppTestBase {
     }
 
     @Test
-    public void columnGuidePages() {
+    public void columnGuidePages() throws Exception {
         MainActivity main = main();
         click(main, R.id.zhuanlan_btn3);
         ColumnGuideReadListActivity guide = follow(main, ColumnGuideReadListActivity.class);
         RecyclerView list = waitForItems(guide, R.id.base_hastitle_recyclerview, 1);
         assertEquals(10 + 1, list.getAdapter().getItemCount());
-        pagesTo(list, 14 + 1);
+        pagesAfterAFailure(list, 14 + 1);
+
+        answering(500, "");
+        click(main, R.id.zhuanlan_btn3);
+        follow(main, ColumnGuideReadListActivity.class);
+        waitForNetwork();
+        assertEquals("联网失败,请检查网络", toast());
     }
 }

@@ -75,6 +75,11 @@ public class ReadingTest extends AppTestBase {
         RecyclerView related = video.findViewById(R.id.acticity_detail_recyclerview_read);
         assertTrue(related.getLayoutManager() instanceof GridLayoutManager);
         assertEquals(4, related.getAdapter().getItemCount());
+
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(video);
+        instrumentation.callActivityOnResume(video);
+        assertTrue(shadowOf((android.webkit.WebView) video.findViewById(R.id.webviewvideo)).wasOnResumeCalled());
     }
 
     @Test
@@ -99,14 +104,13 @@ public class ReadingTest extends AppTestBase {
     }
 
     @Test
-    public void allCommentsPage() {
+    public void allCommentsPage() throws Exception {
         ZiXunDetailWithWebViewVideoActivity article = detail(11, 1001);
         article.findViewById(R.id.comment_morecomment_click).performClick();
         CommentListActivity all = follow(article, CommentListActivity.class);
         RecyclerView list = waitForItems(all, R.id.base_hastitle_recyclerview, 1);
         assertEquals(10 + 1, list.getAdapter().getItemCount());
-        scrollToEnd(list);
-        waitUntil(() -> list.getAdapter().getItemCount() == 14 + 1);
+        pagesAfterAFailure(list, 14 + 1);
     }
 
     @Test

@@ -60,6 +60,15 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
+    public void aStickyEventFromAnEarlierScreenReachesTheDrawerAndMineTab() {
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new io.dcloud.H5EE9F03A.base.MessageEvent("no", "", "未登录"));
+        org.robolectric.shadows.ShadowLog.reset();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.mine);
+        assertEquals("[]", org.robolectric.shadows.ShadowLog.getLogsForTag("EventBus").toString());
+    }
+
+    @Test
     public void backTwiceWithinTwoSecondsCloses() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.onBackPressed();

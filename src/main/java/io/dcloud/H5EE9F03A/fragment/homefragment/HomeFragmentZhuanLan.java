@@ -119,6 +119,10 @@ public class HomeFragmentZhuanLan extends BaseFragment implements View.OnClickLi
     }
 
     private void processData(String response) {
+        // A fragment already detached from its activity has no context to build the page with.
+        if (getActivity() == null) {
+            return;
+        }
         Gson gson = new Gson();
         // Gson returns null for an empty body, which is then handled as one that does not parse.
         columnHomePOJO = gson.fromJson(response, ColumnHomePOJO.class);
