@@ -36,6 +36,8 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         api = ApiServer.start(0);
         System.setProperty("api.host", "127.0.0.1:" + api.port());
+        // Each test is a new run of the app, which holds no sticky event from an earlier one.
+        org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
     }
 
     @After

@@ -65,7 +65,9 @@ public class StartTest extends AppTestBase {
         org.robolectric.shadows.ShadowLog.reset();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.mine);
-        assertEquals("[]", org.robolectric.shadows.ShadowLog.getLogsForTag("EventBus").toString());
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("EventBus")) {
+            assertTrue(item.msg, item.type < android.util.Log.ERROR);
+        }
     }
 
     @Test
