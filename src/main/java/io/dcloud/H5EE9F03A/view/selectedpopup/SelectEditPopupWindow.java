@@ -1,6 +1,7 @@
 package io.dcloud.H5EE9F03A.view.selectedpopup;
 
 import android.app.ActionBar;
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -45,7 +46,7 @@ public class SelectEditPopupWindow extends PopupWindow {
         // Each call replaces the previous mode, so ADJUST_RESIZE is the one in effect.
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         //设置位置
-        showAtLocation(((android.app.Activity) context).getWindow().getDecorView(), Gravity.BOTTOM , 0, 0);
+        showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM , 0, 0);
 
         btn_send = (Button) view.findViewById(R.id.edit_btn_send);
         btn_cancel = (Button) view.findViewById(R.id.edit_btn_cancle);
