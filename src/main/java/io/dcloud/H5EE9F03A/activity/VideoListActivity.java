@@ -39,7 +39,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent=getIntent();
-        channelId=(Object)intent.getExtras().get("http://203.0.113.10:89/api/video/getVideoList.json");
+        channelId=intent.getExtras().get("http://203.0.113.10:89/api/video/getVideoList.json");
         initNet();
     }
 

@@ -44,8 +44,7 @@ public class PersonVideoListAdapter extends RecyclerView.Adapter<PersonVideoList
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.base_video_item1, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
@@ -54,10 +53,10 @@ public class PersonVideoListAdapter extends RecyclerView.Adapter<PersonVideoList
         final PersonVideoListPOJO.FigureListBean vedioListBean = datas.get(position);
         // The "" prefix keeps the count on setText's text overload; a bare int would go to
         // setText(int), which takes a resource id.
-        Picasso.with(context).load(vedioListBean.content_img).into(((ViewHolder) holder).video_person_img1);
-        ((ViewHolder) holder).video_person_views1.setText("" + vedioListBean.content_views);
-        ((ViewHolder) holder).video_person_desc1.setText(vedioListBean.content_description);
-        ((ViewHolder) holder).video_person_title1.setText(vedioListBean.content_title);
+        Picasso.with(context).load(vedioListBean.content_img).into(holder.video_person_img1);
+        holder.video_person_views1.setText("" + vedioListBean.content_views);
+        holder.video_person_desc1.setText(vedioListBean.content_description);
+        holder.video_person_title1.setText(vedioListBean.content_title);
         // The click handler is attached only if a listener was set before this bind. Rows already
         // on screen pick up a later listener only when they are rebound.
         if (mOnMyItemClickListener != null) {

@@ -59,8 +59,7 @@ public class RecyclerViewNewsCommentAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.comment_item, parent, false);
-        RecyclerView.ViewHolder vh = new MyCommentViewHolder(v);
-        return vh;
+        return new MyCommentViewHolder(v);
     }
 
     @Override

@@ -55,8 +55,7 @@ public class RecyclerViewNewsRelativeAdapter extends RecyclerView.Adapter<Recycl
     @Override
     public MyZiXunListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_home_item1, parent, false);
-        MyZiXunListHolder vh = new MyZiXunListHolder(v);
-        return vh;
+        return new MyZiXunListHolder(v);
     }
 
     @Override

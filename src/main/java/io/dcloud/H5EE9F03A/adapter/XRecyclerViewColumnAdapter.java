@@ -47,8 +47,7 @@ public class XRecyclerViewColumnAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.gridview_column_item, parent, false);
-        ColumnWriterList vh = new ColumnWriterList(v);
-        return vh;
+        return new ColumnWriterList(v);
     }
 
     @Override

@@ -56,8 +56,7 @@ public class XRecyclerViewCommentListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.comment_item, parent, false);
-        RecyclerView.ViewHolder vh = new MyCommentViewHolder(v);
-        return vh;
+        return new MyCommentViewHolder(v);
     }
 
     @Override

@@ -197,8 +197,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(SearchActivity.this).inflate(R.layout.activity_search_item, null);
 
-            MyHistoryViewHolder viewholder = new MyHistoryViewHolder(v);
-            return viewholder;
+            return new MyHistoryViewHolder(v);
         }
 
         @Override
@@ -216,7 +215,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     public void onClick(View v) {
                         int layoutPosition = historyViewHolder.getLayoutPosition();
 
-                        mOnMyItemClickListener.HistoryItemClick(((MyHistoryViewHolder) holder).activity_search_item,historyPOJO.get(layoutPosition).toString(),layoutPosition);
+                        mOnMyItemClickListener.HistoryItemClick(historyViewHolder.activity_search_item,historyPOJO.get(layoutPosition).toString(),layoutPosition);
                     }
                 });
 
