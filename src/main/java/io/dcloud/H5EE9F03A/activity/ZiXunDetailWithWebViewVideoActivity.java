@@ -2,6 +2,7 @@ package io.dcloud.H5EE9F03A.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
@@ -215,7 +216,7 @@ public class ZiXunDetailWithWebViewVideoActivity extends BaseActivity implements
                 + "&channelId=" + channel_id.toString();
         mWebView.getSettings().setJavaScriptEnabled(true);
         //设置webView背景的透明度
-        mWebView.setBackgroundColor(0);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         mWebView.getBackground().setAlpha(0);
         mWebView.setWebViewClient(new WebViewClient() {
             @Override

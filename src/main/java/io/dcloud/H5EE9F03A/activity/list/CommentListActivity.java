@@ -95,7 +95,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new MyDecoration(this,1,R.drawable.divider_sample_01));
+        mRecyclerView.addItemDecoration(new MyDecoration(this,LinearLayoutManager.VERTICAL,R.drawable.divider_sample_01));
         mRecyclerView.setLoadingMoreProgressStyle(7);
         // Pull-to-refresh is off, so pulling never reaches the empty onRefresh.
         mRecyclerView.setPullRefreshEnabled(false);

@@ -189,7 +189,7 @@ public class HomeFragmentZhuanLan extends BaseFragment implements View.OnClickLi
         recyclerView.setLoadingMoreEnabled(false);
         mAdapter = new ColumnHomeListAdapter(getActivity(), columnHomePOJO.wenzhangList);
         recyclerView.setAdapter(mAdapter);
-        recyclerView.addItemDecoration(new MyDecoration(getActivity(), 1, R.drawable.divider_sample_01));
+        recyclerView.addItemDecoration(new MyDecoration(getActivity(), LinearLayoutManager.VERTICAL, R.drawable.divider_sample_01));
         mAdapter.setOnItemClickListener(new OnMyItemClickListener() {
             @Override
             public void onMyItemClick(View v, int channel_id, int content_id, int position) {
