@@ -35,7 +35,7 @@ public class ColumnWriterActivity extends BaseActivity implements View.OnClickLi
     private RelativeLayout base_img_back;
     private TextView base_detail_title;
     private XRecyclerView mRecyclerView;
-    private CircleImageView cardview_item_pic;
+    private CircleImageView column_writer_img;
     private TextView column_write_name;
     private TextView column_writer_desc;
     private TextView column_writer_articlenum;
@@ -43,7 +43,7 @@ public class ColumnWriterActivity extends BaseActivity implements View.OnClickLi
     private View head;
     private ColumnWriterPOJO writerPOJO;
     private XRecyclerWithNoFromAdapter adapter;
-    private int refreshtime = 2;
+    private int loadMoreTimes = 2;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -89,7 +89,7 @@ public class ColumnWriterActivity extends BaseActivity implements View.OnClickLi
          * 给顶部添加数据
          */
         head = View.inflate(this, R.layout.activity_column_person_new,null);
-        cardview_item_pic = (CircleImageView) head.findViewById(R.id.column_writer_img);
+        column_writer_img = (CircleImageView) head.findViewById(R.id.column_writer_img);
         column_write_name = (TextView) head.findViewById(R.id.column_write_name);
         column_writer_desc = (TextView) head.findViewById(R.id.column_writer_desc);
         column_writer_articlenum = (TextView) head.findViewById(R.id.column_writer_articlenum);
@@ -100,7 +100,7 @@ public class ColumnWriterActivity extends BaseActivity implements View.OnClickLi
             ColumnWriterPOJO.AuthorBean author = writerPOJO.author;
             if (author.img != null)
             {
-                Picasso.with(this).load(author.img).placeholder(R.drawable.user_headpic).into(cardview_item_pic);
+                Picasso.with(this).load(author.img).placeholder(R.drawable.user_headpic).into(column_writer_img);
             }
             if (author.username !=null){
                 column_write_name.setText(author.username);
@@ -153,7 +153,7 @@ public class ColumnWriterActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onLoadMore() {
-                String url = "http://203.0.113.10:89/api/zuojia/getAuthorArticleNew.json?userId="+authorId.toString()+"&pageNo="+refreshtime;
+                String url = "http://203.0.113.10:89/api/zuojia/getAuthorArticleNew.json?userId="+authorId.toString()+"&pageNo="+loadMoreTimes;
                 OkHttpUtils
                         .get()
                         .url(url)
@@ -175,7 +175,7 @@ public class ColumnWriterActivity extends BaseActivity implements View.OnClickLi
                                     ColumnWriterPOJO pojo = gson.fromJson(response, ColumnWriterPOJO.class);
                                     if (pojo.content != null && !pojo.content.isEmpty()) {
                                         writerPOJO.content.addAll(pojo.content);
-                                        refreshtime += 1;
+                                        loadMoreTimes += 1;
                                         mRecyclerView.loadMoreComplete();
                                         adapter.notifyDataSetChanged();
                                     } else {

@@ -90,11 +90,11 @@ public class MineDetailActivity extends BaseActivity implements View.OnClickList
         EventBus.getDefault().register(this);
         fileUri = new File(Environment.getExternalStorageDirectory().getPath() + "/photo.jpg");
         fileCropUri = new File(Environment.getExternalStorageDirectory().getPath() + "/crop_photo.jpg");
-        inintData();
+        initData();
         intent = new Intent();
     }
 
-    private void inintData() {
+    private void initData() {
         activity_mine_head = (RelativeLayout) findViewById(R.id.activity_mine_head);//头像布局点击设置头像
         activity_mine_cir = (CircleImageView) findViewById(R.id.activity_mine_cir);//展示头像地方
         activity_mine_root = (LinearLayout) findViewById(R.id.activity_mine_root);//根布局，为了PopupWindow显示

@@ -114,10 +114,10 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
         //添加适配器监听
         mAdapter.setOnItemClickListener(new OnMyItemClickListener() {
             @Override
-            public void onMyItemClick(View view, int CHANNEL_ID, int CONTENT_ID, int pisition) {
+            public void onMyItemClick(View view, int channel_id, int content_id, int position) {
                 it=new Intent(VideoListActivity.this,ZiXunDetailWithWebViewVideoActivity.class);
-                it.putExtra("CHANNEL_ID",CHANNEL_ID);
-                it.putExtra("CONTENT_ID",CONTENT_ID);
+                it.putExtra("CHANNEL_ID",channel_id);
+                it.putExtra("CONTENT_ID",content_id);
                 startActivity(it);
             }
         });

@@ -58,7 +58,7 @@ public class ZiXunDetailWithWebViewVideoActivity extends BaseActivity implements
     private TextView comment_edit;
     private WebView webviewvideo;
     private WebView mWebView;
-    private Intent intentjumo;
+    private Intent intentJump;
     private ProgressBar pb;
     private RecyclerView mRecyclerView_relative;
     private RecyclerView mRecyclerView_comment;
@@ -92,7 +92,7 @@ public class ZiXunDetailWithWebViewVideoActivity extends BaseActivity implements
         setContentView(R.layout.activity_detail_with_webvideo);
 
         //准备跳转的Intent
-        intentjumo = new Intent();
+        intentJump = new Intent();
         //获取父活动传递的参数
         Intent it = getIntent();
         Bundle extras = it.getExtras();
@@ -132,12 +132,12 @@ public class ZiXunDetailWithWebViewVideoActivity extends BaseActivity implements
 
             @Override
             public void onResponse(String response, int id) {
-                MyprocessData(response);
+                processData(response);
             }
         });
     }
 
-    private void MyprocessData(String json) {
+    private void processData(String json) {
         Gson gson = new Gson();
         newsDetailPOJO = gson.fromJson(json, NewsDetailPOJO.class);
         initWebVideo();
@@ -352,9 +352,9 @@ public class ZiXunDetailWithWebViewVideoActivity extends BaseActivity implements
                 showShare();
                 break;
             case R.id.comment_morecomment_click:
-                intentjumo.setClass(this, CommentListActivity.class);
-                intentjumo.putExtra("http://114.55.102.206:89/api/message/content/comment.json", newsDetailPOJO.content_id);
-                startActivity(intentjumo);
+                intentJump.setClass(this, CommentListActivity.class);
+                intentJump.putExtra("http://114.55.102.206:89/api/message/content/comment.json", newsDetailPOJO.content_id);
+                startActivity(intentJump);
                 break;
             case R.id.base_img_back:
                 finish();

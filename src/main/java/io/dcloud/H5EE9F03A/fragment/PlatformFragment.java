@@ -33,7 +33,7 @@ public class PlatformFragment extends BaseFragment {
      * Next page number to request. It starts at 2 because the initial request sends no pageNo, and
      * it advances only after a page has been appended.
      */
-    private int loamoreTimes = 2;
+    private int loadMoreTimes = 2;
     private MeetingListPOJO listPOJO;
     private BaseWithNoFromAdapter adapter;
 
@@ -109,7 +109,7 @@ public class PlatformFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
 
-                String loadmoreurl = "http://203.0.113.10:89/api/activity/getActivityList.json?channelId=90&pageNo="+loamoreTimes;
+                String loadmoreurl = "http://203.0.113.10:89/api/activity/getActivityList.json?channelId=90&pageNo="+loadMoreTimes;
                 baseOkHttp = new BaseOkHttp(getActivity(),loadmoreurl){
 
                     @Override
@@ -133,7 +133,7 @@ public class PlatformFragment extends BaseFragment {
                                 listPOJO.ActivityList.addAll(pojo.ActivityList);
                                 // The page number advances only after a successful append, so a
                                 // page is never skipped.
-                                loamoreTimes++;
+                                loadMoreTimes++;
 
                                 mRecyclerView.loadMoreComplete();
                                 adapter.notifyDataSetChanged();

@@ -5,7 +5,7 @@ public class ValidateUtils {
     /**
      * 中国大陆手机号: 11 digits starting 13 to 19.
      */
-    public static boolean validataPhoneNUm(String phone) {
+    public static boolean validatePhoneNum(String phone) {
         return phone != null && phone.matches("1[3-9]\\d{9}");
     }
 

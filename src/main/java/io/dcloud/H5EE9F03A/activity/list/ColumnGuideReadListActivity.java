@@ -55,13 +55,13 @@ public class ColumnGuideReadListActivity  extends BaseActivity implements View.O
         initTitle();
         // The list is built only inside the response callback, so nothing appears until the first
         // request returns.
-        intNet();
+        initNet();
     }
     private void initTitle() {
         base_detail_title.setText("专栏导读");
     }
 
-    public void intNet()
+    public void initNet()
     {
         String url = "http://203.0.113.10:89/api/column/getzhuanlandataList.json";
         OkHttpUtils.get().url(url).build().execute(new StringCallback() {

@@ -37,7 +37,7 @@ public class DrawerDetailActivity extends BaseActivity implements View.OnClickLi
      * depend on it, so the extra must be present.
      */
     private Object channelId;
-    private DrawerListPOJO zhoubaobean;
+    private DrawerListPOJO listPOJO;
     private XRecyclerViewDrawerListAdapter listAdapter;
     /**
      * Page number for the next load-more request. It starts at 2 because initNet fetches the first
@@ -111,13 +111,13 @@ public class DrawerDetailActivity extends BaseActivity implements View.OnClickLi
     //json 数据解析
     private void processData(String response) {
         Gson gson = new Gson();
-        zhoubaobean = gson.fromJson(response, DrawerListPOJO.class);
-        iniRecy();
+        listPOJO = gson.fromJson(response, DrawerListPOJO.class);
+        initRecy();
 
     }
 
     //列表显示
-    private void iniRecy() {
+    private void initRecy() {
 
         // The list is built only after the first response arrives, so before that no adapter or
         // load-more listener exists.
@@ -138,7 +138,7 @@ public class DrawerDetailActivity extends BaseActivity implements View.OnClickLi
 
 
 
-        listAdapter = new XRecyclerViewDrawerListAdapter(this, zhoubaobean.contentList);
+        listAdapter = new XRecyclerViewDrawerListAdapter(this, listPOJO.contentList);
         mRecyclerView.setAdapter(listAdapter);
         refresh();
     }
@@ -171,14 +171,14 @@ public class DrawerDetailActivity extends BaseActivity implements View.OnClickLi
                         // Tests the accumulated list, not the page just received. Paging stops
                         // here only if the first page held fewer than 10 items. After that, it
                         // ends when a page comes back empty or without contentList.
-                        if (zhoubaobean.contentList.size() < 10) {
+                        if (listPOJO.contentList.size() < 10) {
                             mRecyclerView.setNoMore(true);
                         } else {
                             Gson gson = new Gson();
                             DrawerListPOJO tempbean = gson.fromJson(response, DrawerListPOJO.class);
 
                             if (tempbean.contentList != null && !tempbean.contentList.isEmpty()) {
-                                zhoubaobean.contentList.addAll(tempbean.contentList);
+                                listPOJO.contentList.addAll(tempbean.contentList);
                                 // Advances only after a page is appended, so a failed request
                                 // leaves the page number unchanged.
                                 loadmoretimes++;

@@ -40,7 +40,7 @@ public class HuoDongDetailActivity extends BaseActivity implements View.OnClickL
     /**
      * Next page to request. Page 1 comes from initNet without pageNo, so this starts at 2.
      */
-    private int loamoreTimes = 2;
+    private int loadMoreTimes = 2;
     private BaseOkHttp baseOkHttp;
     private BaseWithNoFromAdapter adapter;
 
@@ -141,9 +141,9 @@ public class HuoDongDetailActivity extends BaseActivity implements View.OnClickL
             public void onLoadMore() {
                 if (!channelId.toString().equals("zhuanlanhuodong")) {
                     // Same endpoint choice as initNet, now with the page number appended.
-                    loadmoreurl = "http://203.0.113.10:89/api/activity/getActivityList.json" + "?channelId=" + channelId.toString() + "&pageNo=" + loamoreTimes;
+                    loadmoreurl = "http://203.0.113.10:89/api/activity/getActivityList.json" + "?channelId=" + channelId.toString() + "&pageNo=" + loadMoreTimes;
                 } else {
-                    loadmoreurl = "http://203.0.113.10:89/api/column/getzhuanlanhuodongList.json" + "?pageNo=" + loamoreTimes;
+                    loadmoreurl = "http://203.0.113.10:89/api/column/getzhuanlanhuodongList.json" + "?pageNo=" + loadMoreTimes;
                 }
                 // Each load-more replaces the field with a new BaseOkHttp for that page.
                 baseOkHttp = new BaseOkHttp(HuoDongDetailActivity.this, loadmoreurl) {
@@ -162,7 +162,7 @@ public class HuoDongDetailActivity extends BaseActivity implements View.OnClickL
                                 listPOJO.ActivityList.addAll(tempbean.ActivityList);
                                 // Advances only after a successful append, so an empty page does
                                 // not move the counter.
-                                loamoreTimes++;
+                                loadMoreTimes++;
                                 mRecyclerView.loadMoreComplete();
                                 adapter.notifyDataSetChanged();
                             } else {

@@ -70,7 +70,7 @@ public class FindPassWordActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.acticity_find_password_btn:
-                boolean isOK = valiadate();
+                boolean isOK = validate();
                 if (isOK){
 
                     Intent it = new Intent(FindPassWordActivity.this,FindPassWordValidateActivity.class);
@@ -93,13 +93,13 @@ public class FindPassWordActivity extends BaseActivity implements View.OnClickLi
 
     }
 
-    private boolean valiadate() {
+    private boolean validate() {
 
         boolean isValid = false;
 
         if (phone_Num !=null){
-            boolean validatePwd = ValidateUtils.validataPhoneNUm(phone_Num);
-            if (!validatePwd){
+            boolean validatePhone = ValidateUtils.validatePhoneNum(phone_Num);
+            if (!validatePhone){
 
                 MyToast.show(this,"您输入的号码有误");
 

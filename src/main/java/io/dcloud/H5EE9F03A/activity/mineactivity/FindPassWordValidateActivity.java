@@ -155,7 +155,7 @@ public class FindPassWordValidateActivity extends BaseActivity implements View.O
         });
         password_new.addTextChangedListener(watcher);
         boolean isOkPassword = validateData();
-        boolean isOkEcode = validataEcode();
+        boolean isOkEcode = validateEcode();
         if (isOkPassword && isOkEcode) {
             // 提交新密码
             String url = "http://203.0.113.10:89/api/user/resetPassword.json";
@@ -198,7 +198,7 @@ public class FindPassWordValidateActivity extends BaseActivity implements View.O
     /**
      * 验证验证码是否正确
      */
-    private boolean validataEcode() {
+    private boolean validateEcode() {
         boolean result = false;
         String ecodeEd = ecode.getText().toString().trim();
         if (ecodeFromNet != null) {

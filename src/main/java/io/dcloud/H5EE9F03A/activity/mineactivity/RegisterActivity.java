@@ -78,7 +78,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             case R.id.activity_register_achiveecode:
                 //获取验证码
 
-                    boolean isChecking = ValidateUtils.validataPhoneNUm(phone.getText().toString());
+                    boolean isChecking = ValidateUtils.validatePhoneNum(phone.getText().toString());
 
                     if(isChecking){
 

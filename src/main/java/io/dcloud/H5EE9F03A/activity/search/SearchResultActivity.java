@@ -34,7 +34,7 @@ public class SearchResultActivity extends BaseActivity {
     private int search_loadmoretimes = 2;
     private String search_name;
     private TextView tv;
-    private Object s;
+    private Object keyword;
     private TextView cancle;
     private TextView number;
 
@@ -48,8 +48,8 @@ public class SearchResultActivity extends BaseActivity {
         number = (TextView) findViewById(R.id.search_number);
 
         Intent intent = getIntent();
-        s= intent.getExtras().get("http://203.0.113.10:89/api/search/getContent.json");
-        tv.setText(s.toString());
+        keyword= intent.getExtras().get("http://203.0.113.10:89/api/search/getContent.json");
+        tv.setText(keyword.toString());
 
         //取消
         cancle.setOnClickListener(new View.OnClickListener() {
@@ -59,12 +59,12 @@ public class SearchResultActivity extends BaseActivity {
             }
         });
 
-        iniNet();
+        initNet();
     }
 
-    private void iniNet() {
+    private void initNet() {
 
-        search_name = s.toString();
+        search_name = keyword.toString();
         String url = "http://203.0.113.10:89/api/search/getContent.json?keyword=" + Uri.encode(search_name);
         OkHttpUtils
                 .postString()

@@ -36,7 +36,7 @@ public class HomeFragmentHuoDong extends BaseFragment implements View.OnClickLis
      */
     private Button btn1,btn2,btn3;
     private TextView march1,march2,march3;
-    private TextView industy, welfare, offline;
+    private TextView industry, welfare, offline;
     private RelativeLayout all1, all2, all3;
 
     private ActiveHomePOJO activeHomePOJO;
@@ -54,7 +54,7 @@ public class HomeFragmentHuoDong extends BaseFragment implements View.OnClickLis
         march2 = (TextView) view.findViewById(R.id.active_march2);
         march3 = (TextView) view.findViewById(R.id.active_march3);
 
-        industy = (TextView) view.findViewById(R.id.tv_industry);
+        industry = (TextView) view.findViewById(R.id.tv_industry);
         welfare = (TextView) view.findViewById(R.id.tv_welfare);
         offline = (TextView) view.findViewById(R.id.tv_offline);
         all1 = (RelativeLayout) view.findViewById(R.id.huodong_all1);
@@ -97,13 +97,13 @@ public class HomeFragmentHuoDong extends BaseFragment implements View.OnClickLis
      */
     private void setData() {
 
-        industy.setText(activeHomePOJO.hyhyContent.content_title);
+        industry.setText(activeHomePOJO.hyhyContent.content_title);
         welfare.setText(activeHomePOJO.gycsxContent.content_title);
         offline.setText(activeHomePOJO.xxslContent.content_title);
 
         // Listeners are attached only after activeHomePOJO is set, so a title click can never
         // reach onClick while it is still null.
-        industy.setOnClickListener(this);
+        industry.setOnClickListener(this);
         welfare.setOnClickListener(this);
         offline.setOnClickListener(this);
 

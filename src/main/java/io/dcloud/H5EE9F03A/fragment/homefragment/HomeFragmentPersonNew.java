@@ -78,7 +78,7 @@ public class HomeFragmentPersonNew extends BaseFragment implements View.OnClickL
                 try {
                     String json = CacheUtils.readCache(getActivity(), "http://203.0.113.10:89/api/figure/getFigureList.json");
                     if (!TextUtils.isEmpty(json)){
-                        percessData(json);
+                        processData(json);
                     }
                 }catch (Exception e1){
                     e1.printStackTrace();
@@ -90,7 +90,7 @@ public class HomeFragmentPersonNew extends BaseFragment implements View.OnClickL
                 // Parsing runs before caching. A body that is empty or fails to parse is handled as
                 // a failed request, and is never stored.
                 try {
-                    percessData(response);
+                    processData(response);
                 } catch (JsonParseException ex) {
                     onError(null, ex, id);
                     return;
@@ -105,7 +105,7 @@ public class HomeFragmentPersonNew extends BaseFragment implements View.OnClickL
         });
     }
 
-    private void percessData(String response) {
+    private void processData(String response) {
         // A fragment already detached from its activity has no context to build the views with.
         if (getActivity() == null) {
             return;

@@ -66,7 +66,7 @@ public class HomeFragmentZhuanLan extends BaseFragment implements View.OnClickLi
     private ColumnHomeListAdapter mAdapter;
     private int loadmoretimes = 0;
     private TextView more_famous, more_guide;
-    private RollPagerView viewPgaer;
+    private RollPagerView viewPager;
     private List<ColumnHomePOJO.ZlhdListBean> zlhdListBeen;
     private BannerAdapter bannerAdapter;
     private RoundedImageView column_home_active_img1, column_home_active_img2;
@@ -141,7 +141,7 @@ public class HomeFragmentZhuanLan extends BaseFragment implements View.OnClickLi
         grid_view = (GridView) head.findViewById(R.id.grid_view);
         more_famous = (TextView) head.findViewById(R.id.listview_horizont_famous_more);
         more_guide = (TextView) head.findViewById(R.id.head_column_guide_more);
-        viewPgaer = (RollPagerView) head.findViewById(R.id.zhuanlan_viewpager);
+        viewPager = (RollPagerView) head.findViewById(R.id.zhuanlan_viewpager);
 
         // The header is added before initRecy sets the adapter. The grid and banner inside it are
         // filled later, from initRecy.
@@ -157,13 +157,13 @@ public class HomeFragmentZhuanLan extends BaseFragment implements View.OnClickLi
 
     private void initHead() {
         // 3000 ms between slides.
-        viewPgaer.setPlayDelay(3000);
+        viewPager.setPlayDelay(3000);
         // The banner shares wenzhangList with the article list below and shows at most its first
         // five items.
-        bannerAdapter = new BannerAdapter(viewPgaer, columnHomePOJO.wenzhangList);
-        viewPgaer.setAdapter(bannerAdapter);
-        viewPgaer.setHintView(new ColorPointHintView(getActivity(), Color.RED, Color.GRAY));
-        viewPgaer.setOnItemClickListener(new OnItemClickListener() {
+        bannerAdapter = new BannerAdapter(viewPager, columnHomePOJO.wenzhangList);
+        viewPager.setAdapter(bannerAdapter);
+        viewPager.setHintView(new ColorPointHintView(getActivity(), Color.RED, Color.GRAY));
+        viewPager.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 Intent intent = new Intent(getActivity(), ZiXunDetailWithWebViewVideoActivity.class);
