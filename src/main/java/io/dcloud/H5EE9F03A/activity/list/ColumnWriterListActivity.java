@@ -150,7 +150,8 @@ public class ColumnWriterListActivity extends BaseActivity implements View.OnCli
                         }else{
                             Gson gson= new Gson();
                             ColumnWriterListPOJO col = gson.fromJson(response,ColumnWriterListPOJO.class);
-                            // A null or empty author list ends paging without advancing loadMoreTimes.
+                            // A null or empty author list ends paging without advancing
+                            // loadMoreTimes.
                             if(col.authors!=null&&!col.authors.isEmpty())
                             {
                                 listPOJO.authors.addAll(col.authors);

@@ -136,7 +136,8 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
                         }else{
                             Gson gson= new Gson();
                             CommentListPOJO col = gson.fromJson(response,CommentListPOJO.class);
-                            // A null or empty comment list ends paging and leaves loadMoreTimes unchanged.
+                            // A null or empty comment list ends paging and leaves loadMoreTimes
+                            // unchanged.
                             if(col.commentList!=null&&!col.commentList.isEmpty())
                             {
                                 MyToast.show(CommentListActivity.this, "正在加载更多数据");

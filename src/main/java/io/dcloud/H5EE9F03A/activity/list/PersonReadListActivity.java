@@ -135,8 +135,8 @@ public class PersonReadListActivity extends BaseActivity implements View.OnClick
                     public void processData(String response) {
                         Gson gson = new Gson();
                         PersonReadListPOJO pojo = gson.fromJson(response, PersonReadListPOJO.class);
-                        // A page with fewer than 10 items is the last one: it is appended, then loading
-                        // stops. A page without a list also stops it, below.
+                        // A page with fewer than 10 items is the last one: it is appended, then
+                        // loading stops. A page without a list also stops it, below.
                         if(pojo.mrgdList!=null&&pojo.mrgdList.size()<10){
                             readListPOJO.mrgdList.addAll(pojo.mrgdList);
                             readAdapter.notifyDataSetChanged();

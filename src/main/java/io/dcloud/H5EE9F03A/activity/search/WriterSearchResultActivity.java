@@ -159,8 +159,8 @@ public class WriterSearchResultActivity extends BaseActivity {
                                 } else {
                                     Gson gson = new Gson();
                                     ColumnWriterListPOJO pojo = gson.fromJson(response, ColumnWriterListPOJO.class);
-                                    // A page with no or an empty authors array ends paging and leaves the page
-                                    // counter as it is.
+                                    // A page with no or an empty authors array ends paging and
+                                    // leaves the page counter as it is.
                                     if (pojo.authors != null && !pojo.authors.isEmpty()) {
                                         listPOJO.authors.addAll(pojo.authors);
                                         loadmoretimes++;

@@ -91,8 +91,8 @@ public class HomeFragmentZiXun extends BaseFragment{
 
             @Override
             public void onResponse(String response, int id) {
-                // Parsing runs before saving. A body that is empty or does not parse is handled as a
-                // failed request, and never reaches the cache.
+                // Parsing runs before saving. A body that is empty or does not parse is handled as
+                // a failed request, and never reaches the cache.
                 try {
                     processData(response);
                 } catch (JsonParseException ex) {
